@@ -1,0 +1,122 @@
+package zty.sdk.fragment;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
+
+import zty.sdk.activity.LoginActivity;
+import zty.sdk.utils.ResourceHelper;
+
+/***
+ * 保存账号页面：截图保存账号密码，返回键时提示
+ * 
+ *
+ */
+public final class SaveAccountFragment extends BaseFragment  implements LoginActivity.KeyEventListener{
+	
+	
+	private ImageView logoView;
+	private View saveView;
+
+	@Nullable
+	@Override
+	public final View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+		saveView = inflater.inflate(ResourceHelper.getLayoutId(activity, "save_usn_psd"), container, false);
+		saveView.setVisibility(View.GONE);
+		return saveView;
+	}
+
+	@Override
+	public final void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		logoView = (ImageView) findView(ResourceHelper.getIdId(activity, "img_mz_logo"));
+		logoView.setVisibility(View.GONE);
+		TextView username = (TextView) findView(ResourceHelper.getIdId(activity, "txt_save_account"));
+		TextView txtPwd = (TextView) findView(ResourceHelper.getIdId(activity, "txt_save_pwd"));
+		if(sdk.account.getUserName() != null && !sdk.account.getUserName().equals("")){
+			username.setText(sdk.account.getUserName());
+		}else{
+			username.setText(sdk.account.getUserId());
+		}
+		txtPwd.setText(sdk.info.getPassword());
+
+
+		saveView.setDrawingCacheEnabled(true);
+		Rect frame = new Rect();
+		activity.getWindow().getDecorView()
+				.getWindowVisibleDisplayFrame(frame);
+		Bitmap bp = null;
+		if (saveView != null) {
+			saveView.measure(
+					View.MeasureSpec.makeMeasureSpec(0,
+							View.MeasureSpec.UNSPECIFIED),
+					View.MeasureSpec.makeMeasureSpec(0,
+							View.MeasureSpec.UNSPECIFIED));
+			saveView.layout(0, 0, saveView.getMeasuredWidth(),
+					saveView.getMeasuredHeight());
+
+			saveView.buildDrawingCache();
+			bp = saveView.getDrawingCache();
+		}
+		Bitmap bitmap = null;
+		if (bp != null) {
+			bitmap = Bitmap.createBitmap(bp, 0, 0,
+					saveView.getMeasuredWidth(),
+					saveView.getMeasuredHeight());
+			saveView.destroyDrawingCache();
+		}
+		if (bitmap != null) {
+			SimpleDateFormat formatter = new SimpleDateFormat(
+					"yyyy-MM-dd_HH-mm-ss", java.util.Locale.US);
+			java.util.Date date = new java.util.Date();
+			String filename = "/sdcard/" + formatter.format(date) + ".png";
+			System.out.println("--------------------" + filename);
+			getActivity().sendBroadcast(
+					new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
+							.parse("file://" + filename)));
+			try {
+				FileOutputStream out = new FileOutputStream(filename);
+				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+				System.out.println("file" + filename + "outputdone.");
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+
+		}
+		
+		showSavedHint();
+
+	}
+	
+	private void showSavedHint() {
+		
+		String savedhintStr = null;
+		
+		savedhintStr = getResources().getString(ResourceHelper.getStringId(activity, "save_usn_psd"));
+		
+		
+		sdk.makeToast(savedhintStr);
+	}
+
+	@Override
+	public final boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+			showSavedHint();
+		}
+		return false;
+	}
+	
+
+}

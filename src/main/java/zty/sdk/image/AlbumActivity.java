@@ -1,0 +1,404 @@
+/*
+ * Lets the user pick up to ActivityRegistry.maxSelection images from every device album shown in
+ * one grid, keeping the picks in the shared ImageSelection.selectedItems list. onCreate calls
+ * loadMedia, which scans MediaStore once through the AlbumHelper instance, flattens every bucket
+ * into the images list, binds the grid adapter and looks up the buttons. Only after that does
+ * onCreate attach the check listener and the finish handler. The check listener,
+ * updateFinishButton and the button listeners all read the same selection list and keep the
+ * "finish(n/max)" label in step with it.
+ */
+package zty.sdk.image;
+
+import android.annotation.SuppressLint;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.TextView;
+import android.widget.Toast;
+import android.widget.ToggleButton;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import zty.sdk.fragment.BaseFragment;
+import zty.sdk.fragment.QuestionFeedbackFragment;
+import zty.sdk.utils.ResourceHelper;
+
+@SuppressLint("NewApi")
+public class AlbumActivity extends FragmentActivity {
+	/**
+	 * The grid's empty view is emptyText, so emptyText shows whenever images is empty.
+	 */
+	private GridView gridView;
+	private AlbumGridAdapter adapter;
+	private TextView emptyText;
+	Button finishButton;
+	/**
+	 * All images of all buckets in one list, in bucket order; grid positions index straight into
+	 * it.
+	 */
+	ArrayList<ImageItem> images;
+	private Intent intent;
+	/**
+	 * Replaced with a fresh list of the helper's buckets on every loadMedia call.
+	 */
+	public static List<ImageBucket> albums;
+	private Button backButton, cancelButton, previewButton;
+	private Context context;
+	private AlbumHelper imageManager;
+	public static Bitmap noPicturesBitmap;
+	private FragmentManager fragmentManager;
+
+	public BaseFragment currentFragment = null;
+	/**
+	 * Any "data.broadcast.action" broadcast redraws the grid so check states follow changes made
+	 * to the selection elsewhere.
+	 */
+	BroadcastReceiver receiver = new BroadcastReceiver() {
+		public final void onReceive(Context context, Intent intent) {
+			adapter.notifyDataSetChanged();
+		}
+	};
+	
+	/** Called when the activity is first created. */
+	@Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(ImageCacheInitializer.getLayoutId("plugin_camera_album"));
+        // Records this instance in ActivityRegistry.activityList.
+        ActivityRegistry.activityList.add(this);
+        context = this;
+        IntentFilter intentFilter = new IntentFilter("data.broadcast.action");
+        // Registered on the application context rather than the activity, under the action that
+        // the receiver above listens for.
+        getApplicationContext().registerReceiver(receiver, intentFilter);
+        noPicturesBitmap = BitmapFactory.decodeResource(getResources(), ImageCacheInitializer.getDrawableId("plugin_camera_no_pictures"));
+        // Must run before the next line, because loadMedia creates the adapter and assigns
+        // finishButton.
+        loadMedia();
+        adapter.setOnItemCheckListener(new AlbumGridAdapter.OnItemCheckListener() {
+			@Override
+			public void onItemCheckChanged(ToggleButton toggleButton, int position, boolean isChecked, Button chooseButton) {
+                // At or over the limit a tap never adds: the toggle is forced off, and the tap
+                // only removes an item already picked. With max 9 and 9 picked, tapping a picked
+                // image leaves 8 and shows "(8/9)". Tapping a new one only shows the toast.
+                if (ImageSelection.selectedItems.size() >= ActivityRegistry.maxSelection) {
+                    toggleButton.setChecked(false);
+                    chooseButton.setVisibility(View.GONE);
+                    ImageItem item = images.get(position);
+                    if (ImageSelection.selectedItems.contains(item)) {
+                        ImageSelection.selectedItems.remove(item);
+                        finishButton.setText(ImageCacheInitializer.getString("finish") + "(" + ImageSelection.selectedItems.size() + "/" + ActivityRegistry.maxSelection + ")");
+                    } else {
+                        Toast.makeText(AlbumActivity.this, ImageCacheInitializer.getString("only_choose_num"), 200).show();
+                    }
+                    // This branch returns before updateFinishButton, so only the label text is
+                    // changed here.
+                    return;
+                }
+                if (isChecked) {
+                    chooseButton.setVisibility(View.VISIBLE);
+                    // Under the limit, checking appends the item at that grid position and
+                    // unchecking removes it; the label then shows the new count over the limit.
+                    ImageSelection.selectedItems.add(images.get(position));
+                    finishButton.setText(ImageCacheInitializer.getString("finish") + "(" + ImageSelection.selectedItems.size()+ "/"+ ActivityRegistry.maxSelection + ")");
+                } else {
+                    ImageSelection.selectedItems.remove(images.get(position));
+                    chooseButton.setVisibility(View.GONE);
+                    finishButton.setText(ImageCacheInitializer.getString("finish") + "(" + ImageSelection.selectedItems.size()+ "/"+ ActivityRegistry.maxSelection + ")");
+                }
+                updateFinishButton();
+            }
+        });
+        finishButton.setOnClickListener(new FinishClickListener());
+        updateFinishButton();
+    }
+
+	/**
+	 * Builds the helper's thumbnail and bucket maps on the first call only, then derives albums
+	 * and images from bucketMap and wires up the views. The grid, adapter and buttons are created
+	 * here, so onCreate's later setup depends on this call.
+	 */
+	private void loadMedia() {
+       	imageManager = AlbumHelper.getInstance();
+		Context applicationContext = getApplicationContext();
+		// The helper needs a context and content resolver before the queries below; later calls
+		// keep whatever was stored first.
+		if (imageManager.context == null) {
+			imageManager.context = applicationContext;
+			imageManager.contentResolver = applicationContext.getContentResolver();
+		}
+        // hasBuiltBuckets is set at the end of the scan, so later calls skip both queries and
+        // reuse the helper's maps.
+        if (!this.imageManager.hasBuiltBuckets) {
+        	long currentTimeMillis = System.currentTimeMillis();
+        	String[] thumbType = { MediaStore.Images.Thumbnails._ID, MediaStore.Images.Thumbnails.IMAGE_ID, MediaStore.Images.Thumbnails.DATA };
+        	Cursor cursor = this.imageManager.contentResolver.query(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, thumbType, null, null, null);
+        	// With no thumbnail rows, thumbnailMap is left as it is and images still load, each
+        	// with a null thumbnailPath.
+        	if (cursor.moveToFirst()) {
+        		int columnIndex = cursor.getColumnIndex(MediaStore.Images.Thumbnails._ID);
+        		int columnIndex2 = cursor.getColumnIndex(MediaStore.Images.Thumbnails.IMAGE_ID);
+        		int columnIndex3 = cursor.getColumnIndex(MediaStore.Images.Thumbnails.DATA);
+        		do {
+        			int thumbID = cursor.getInt(columnIndex);
+        			int imageID = cursor.getInt(columnIndex2);
+        			String path = cursor.getString(columnIndex3);
+        			Map<String, String> map = this.imageManager.thumbnailMap;
+        			// Keyed by the image id as text, for example 42 becomes "42", so the string
+        			// _ID read from the media query can find it.
+        			map.put(new StringBuilder().append(imageID).toString(), path);
+        		} while (cursor.moveToNext());
+        	}
+        	// Second query: one row per image, grouped below by BUCKET_ID into ImageBucket
+        	// entries.
+        	String[] mediaType = { MediaStore.Images.Media._ID, MediaStore.Images.Media.BUCKET_ID, MediaStore.Images.Media.PICASA_ID, MediaStore.Images.Media.DATA, MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.TITLE, MediaStore.Images.Media.SIZE, MediaStore.Images.Media.BUCKET_DISPLAY_NAME };
+        	cursor = this.imageManager.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, mediaType, null, null, null);
+        	if (cursor.moveToFirst()) {
+        		int columnIndexOrThrow = cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID);
+        		int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+        		int columnIndexOrThrow3 = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME);
+        		int columnIndexOrThrow4 = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.TITLE);
+        		int columnIndexOrThrow5 = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.SIZE);
+        		int columnIndexOrThrow6 = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
+        		int columnIndexOrThrow7 = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_ID);
+        		int columnIndexOrThrow8 = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.PICASA_ID);
+        		int n3 = cursor.getCount();
+        		
+        		if (n3 > 0) {
+        			do {
+        				String id = cursor.getString(columnIndexOrThrow);
+        				String path2 = cursor.getString(columnIndexOrThrow3);
+        				String dataPath = cursor.getString(columnIndexOrThrow2);
+        				String title = cursor.getString(columnIndexOrThrow4);
+        				String size = cursor.getString(columnIndexOrThrow5);
+        				String bucketName = cursor.getString(columnIndexOrThrow6);
+        				String bucketId = cursor.getString(columnIndexOrThrow7);
+        				String picassaId = cursor.getString(columnIndexOrThrow8);
+        				Log.i(imageManager.tag, id + ", bucketId: " + bucketId
+        						+ ", picasaId: " + picassaId + " name:" + path2
+        						+ " path:" + dataPath + " title: " + title
+        						+ " size: " + size + " bucket: " + bucketName
+        						+ "---");
+        				// The first image seen for a bucket id creates that bucket with an empty
+        				// list and the name from that row.
+        				ImageBucket bucket = this.imageManager.bucketMap.get(bucketId);
+        				if (bucket == null) {
+        					bucket = new ImageBucket();
+        					Map<String, ImageBucket> map = this.imageManager.bucketMap;
+        					map.put(bucketId, bucket);
+        					bucket.imageList = new ArrayList<ImageItem>();
+        					bucket.bucketName = bucketName;
+        				}
+        				bucket.count++; //增加图片计数器
+        				ImageItem item = new ImageItem();
+        				item.imageId = id;
+        				item.imagePath = dataPath;
+        				// Map.get gives null when the image has no thumbnail row.
+        				item.thumbnailPath = this.imageManager.thumbnailMap.get(id);
+        				bucket.imageList.add(item);
+        			} while (cursor.moveToNext());
+        		}
+        	}
+        	// Logging only: each bucket's key, name and count, then every item's id, path and
+        	// thumbnail path.
+        	for (Map.Entry<String, ImageBucket> entry : this.imageManager.bucketMap.entrySet()) {
+        		ImageBucket media = (ImageBucket) entry.getValue();
+        		Log.d(this.imageManager.tag, entry.getKey() + ", "
+        				+ media.bucketName + ", " + media.count + " ---------- ");
+        		for (int i = 0; i < media.imageList.size(); ++i) {
+        			ImageItem item = (ImageItem) media.imageList.get(i);
+        			Log.d(
+        					this.imageManager.tag,
+        					new StringBuilder("----- ")
+        							.append(item.imageId).append(", ")
+        							.append(item.imagePath).append(", ")
+        							.append(item.thumbnailPath).toString());
+        		}
+        	}
+        	// Marked built only after both queries have finished, so the cached maps are complete
+        	// before the flag is true.
+        	this.imageManager.hasBuiltBuckets = true;
+        	long currentTimeMillis2 = System.currentTimeMillis();
+        	Log.d(imageManager.tag, "use time: " + (currentTimeMillis2 -currentTimeMillis) + " ms");
+        }
+
+        // Rebuilt on every call from bucketMap, so albums follows the map's iteration order.
+        List<ImageBucket> media2 = new ArrayList<ImageBucket>();
+        for (Map.Entry<String, ImageBucket> entry : this.imageManager.bucketMap.entrySet()) {
+            media2.add((ImageBucket) entry.getValue());
+        }
+        albums = media2;
+
+        images = new ArrayList<>();
+        for (int i = 0; i < albums.size(); ++i) {
+        	images.addAll(albums.get(i).imageList);
+        }
+
+        backButton = (Button) this.findViewById(ImageCacheInitializer.getViewId("back"));
+        cancelButton = (Button) this.findViewById(ImageCacheInitializer.getViewId("cancel"));
+        cancelButton.setOnClickListener(new CancelClickListener());
+        backButton.setOnClickListener(new BackClickListener());
+        previewButton =  (Button) findViewById(ImageCacheInitializer.getViewId("preview"));
+        previewButton.setOnClickListener(new PreviewClickListener());
+        // The launch intent is kept and reused by the preview and back listeners to start the next
+        // screen.
+        intent = getIntent();
+        Bundle bundle = intent.getExtras();
+        gridView = (GridView) findViewById(ImageCacheInitializer.getViewId("myGrid"));
+        // The adapter gets the shared selection list itself, so its check marks follow
+        // ImageSelection.selectedItems.
+        adapter = new AlbumGridAdapter(this, images, ImageSelection.selectedItems);
+        gridView.setAdapter(adapter);
+        emptyText = (TextView) findViewById(ImageCacheInitializer.getViewId("myText"));
+        gridView.setEmptyView(emptyText);
+        finishButton = (Button) findViewById(ImageCacheInitializer.getViewId("ok_button"));
+        // The label is set before onCreate attaches the listeners, so it shows the current count
+        // as soon as the screen opens.
+        finishButton.setText(ImageCacheInitializer.getString("finish") + "(" + ImageSelection.selectedItems.size()+ "/"+ ActivityRegistry.maxSelection + ")");
+        fragmentManager = getSupportFragmentManager();
+	}
+
+    /**
+     * Sets the label from the current count, then turns preview and finish on with white text when
+     * anything is picked, or off and not clickable with a fixed hex color when nothing is.
+     */
+    public final void updateFinishButton()
+    {
+        if(ImageSelection.selectedItems.size() > 0)
+        {
+        	finishButton.setText(ImageCacheInitializer.getString("finish") + "(" + ImageSelection.selectedItems.size()+ "/"+ ActivityRegistry.maxSelection + ")");
+            previewButton.setPressed(true);
+            finishButton.setPressed(true);
+            previewButton.setClickable(true);
+            finishButton.setClickable(true);
+            finishButton.setTextColor(Color.WHITE);
+            previewButton.setTextColor(Color.WHITE);
+        }else{
+        	finishButton.setText(ImageCacheInitializer.getString("finish") + "(" + ImageSelection.selectedItems.size()+ "/"+ ActivityRegistry.maxSelection + ")");
+            previewButton.setPressed(false);
+            previewButton.setClickable(false);
+            finishButton.setPressed(false);
+            finishButton.setClickable(false);
+            finishButton.setTextColor(Color.parseColor("#E1E0DE"));
+            previewButton.setTextColor(Color.parseColor("#E1E0DE"));
+        }
+    }
+    /**
+     * Every key press, not only back, shows the feedback fragment and closes the activity.
+     */
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        switchFragment(new QuestionFeedbackFragment());
+        finish();
+        return false;
+    }
+
+    /**
+     * Runs when the activity comes back to the front, so the buttons match a selection that
+     * another screen may have changed while this one was stopped.
+     */
+    protected void onRestart() {
+        updateFinishButton();
+        super.onRestart();
+    }
+    
+    /**
+     * Opens GalleryActivity with the extra "position" set to "1" and closes this screen; with
+     * nothing picked it does nothing.
+     */
+    private final class PreviewClickListener implements View.OnClickListener {
+
+		@Override
+		public void onClick(View v) {
+	        if(ImageSelection.selectedItems.size() > 0)
+	        {
+	    	    intent.putExtra("position", "1");
+	    	    intent.setClass(AlbumActivity.this, GalleryActivity.class);
+	            startActivity(intent);
+	            finish();
+	        }
+		}
+    	
+    }
+    
+    /**
+     * Keeps the selection, sets the slide transition from the anim resources, shows the feedback
+     * fragment and closes the screen.
+     */
+    private final class FinishClickListener implements View.OnClickListener {
+
+		@Override
+		public void onClick(View v) {
+			overridePendingTransition(
+					ResourceHelper.getAnimId(context, "activity_translate_in"),
+					ResourceHelper.getAnimId(context, "activity_translate_out"));
+		    switchFragment(new QuestionFeedbackFragment());
+		    finish();
+		}
+    	
+    }
+    
+    /**
+     * Unlike finish, clears the shared selection before showing the feedback fragment and closing.
+     */
+    private final class CancelClickListener implements View.OnClickListener {
+
+		@Override
+		public void onClick(View v) {
+			ImageSelection.selectedItems.clear();
+			switchFragment(new QuestionFeedbackFragment());
+		    finish();
+		}
+    	
+    }
+    
+    /**
+     * Sends the launch intent on to ImageFile and closes this screen; the selection is left
+     * unchanged.
+     */
+    private final class BackClickListener implements View.OnClickListener {
+
+		@Override
+		public void onClick(View v) {
+	        intent.setClass(AlbumActivity.this, ImageFile.class);
+	        startActivity(intent);
+	        finish();
+		}
+    	
+    }
+    
+    /**
+     * Puts targetFragment in the view with resource id "image_container", replacing any fragment
+     * already there, and records it as currentFragment; the callers above then call finish().
+     */
+    public final void switchFragment(BaseFragment targetFragment){
+
+    	FragmentTransaction ft = fragmentManager.beginTransaction();
+
+    	ft.replace(ResourceHelper.getIdId(this, "image_container"), targetFragment);
+
+    	// commit schedules the transaction rather than running it at once, but currentFragment is
+    	// updated straight away.
+    	ft.commit();
+    	
+    	currentFragment = targetFragment;
+    }
+}

@@ -1,0 +1,44 @@
+/*
+ * Both touch entry points call the ViewPager version inside the same try pattern. The result
+ * starts false and is replaced only when the super call returns normally. After a caught exception
+ * the event counts as not consumed and dispatch carries on.
+ */
+package zty.sdk.image;
+
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+
+/**
+ * ViewPager 一个子 View 有多指操作时Crash的问题<br>
+ * 捕获触摸事件处理中抛出的 IllegalArgumentException 并视为未处理。
+ */
+public final class SafeViewPager extends ViewPager {
+
+    @Override
+    public boolean onTouchEvent(final MotionEvent e) {
+        boolean result = false;
+        try {
+            result = super.onTouchEvent(e);
+        } catch (final IllegalArgumentException e1) {
+            // 打印堆栈, 否则这个错误将被忽略,难以发觉
+            e1.printStackTrace();
+        }
+        return result;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(final MotionEvent e) {
+        boolean result = false;
+        try {
+            result = super.onInterceptTouchEvent(e);
+        } catch (final IllegalArgumentException e1) {
+            // 打印堆栈, 否则这个错误将被忽略,难以发觉
+            e1.printStackTrace();
+        }
+        return result;
+    }
+
+    protected SafeViewPager() {
+        super(null);
+    }
+}

@@ -1,0 +1,7 @@
+package zty.sdk.listener;
+
+public interface ResultCallback {
+    void onResult(Object object);
+
+    void onError(String error);
+}

@@ -1,0 +1,33 @@
+/*
+ * Reads an authentication result and its message from a JSON reply.
+ */
+package zty.sdk.model;
+
+import org.json.JSONObject;
+
+public final class CardInfo {
+    private String authenResult;
+    private String authenResultMsg;// 信息
+
+    public final String getAuthenResult() {
+        return authenResult;
+    }
+
+    public final String getAuthenResultMsg() {
+        return authenResultMsg;
+    }
+
+    /**
+     * optString returns an empty string for a missing key, so neither field ends up null. A null
+     * JSONObject throws NullPointerException here.
+     */
+    public CardInfo(JSONObject o) {
+        authenResult = o.optString("authenResult");
+        authenResultMsg = o.optString("authenResultMsg");
+    }
+
+    @Override
+    public final String toString() {
+        return "CardInfo [authenResult=" + authenResult + ", authenResultMsg=" + authenResultMsg + "]";
+    }
+}

@@ -1,0 +1,42 @@
+/*
+ * Parses a paged result reply from JSON; only rows, the ret flag and msg are exposed.
+ */
+package zty.sdk.model;
+
+import org.json.JSONObject;
+
+public final class ResultInfo {
+    private int total;
+    private String rows;
+    private int ver;
+    private boolean ret;
+    private String msg;
+    private int errcode;
+    private int curPage;
+
+    /**
+     * Missing or unparseable numbers become 0 and a missing ret becomes false. rows and msg come
+     * from optString, so they are empty rather than null when absent.
+     */
+    public ResultInfo(JSONObject o) {
+        total = Integer.valueOf(o.optInt("total"));
+        rows = String.valueOf(o.optString("rows"));
+        ver = Integer.valueOf(o.optInt("ver"));
+        ret = Boolean.valueOf(o.optBoolean("ret"));
+        msg = String.valueOf(o.optString("msg"));
+        errcode = Integer.valueOf(o.optInt("errcode"));
+        curPage = Integer.valueOf(o.optInt("curPage"));
+    }
+
+    public final String getRows() {
+        return rows;
+    }
+
+    public final boolean isRet() {
+        return ret;
+    }
+
+    public final String getMsg() {
+        return msg;
+    }
+}

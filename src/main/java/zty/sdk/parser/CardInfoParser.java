@@ -1,0 +1,40 @@
+/*
+ * Converts a JSON response into a CardInfo: decode passes the input to Util_G.debug_i, parses a
+ * JSONObject and hands it to the CardInfo constructor.
+ */
+package zty.sdk.parser;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import zty.sdk.callback.StringParser;
+import zty.sdk.model.CardInfo;
+import zty.sdk.utils.Util_G;
+
+/**
+ * 解析卡信息。
+ */
+public final class CardInfoParser implements StringParser {
+
+    public CardInfoParser() {
+    }
+
+    @Override
+    public final Object parse(String rawData) {
+        return decode(rawData);
+    }
+
+    private static CardInfo decode(String rawData) {
+        CardInfo result = null;
+        try {
+        	Util_G.debug_i("DEVTEST", "开始解析：" + rawData);
+            JSONObject jsonObject = new JSONObject(rawData);
+            result = new CardInfo(jsonObject);
+        } catch (JSONException e) {
+            // On a JSONException result stays null, which is what parse returns.
+            e.printStackTrace();
+        }
+        return result;
+    }
+
+}
