@@ -215,7 +215,7 @@ public final class ChangePasswordFragment extends BaseFragment implements View.O
     }
 
     @Override
-    public final boolean onKey(int keyCode, KeyEvent event) {
+    public final boolean onKeyDown(int keyCode, KeyEvent event) {
         // Only the back key is handled; every other key falls through untouched.
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
@@ -278,7 +278,7 @@ public final class ChangePasswordFragment extends BaseFragment implements View.O
                     // The message is queued on the new fragment's handler before the switch, so it
                     // is already pending when the fragment is shown.
                     fragment.handler.sendEmptyMessage(2);
-                    switchFragment(fragment);
+                    navigateTo(fragment);
                 }
 
                 @Override
@@ -343,6 +343,6 @@ public final class ChangePasswordFragment extends BaseFragment implements View.O
     private void returnToLogin() {
         // Shared by the back key and the back icon: both replace this screen with a new
         // QuickStartFragment without submitting anything.
-        this.switchFragment(new QuickStartFragment());
+        this.navigateTo(new QuickStartFragment());
     }
 }

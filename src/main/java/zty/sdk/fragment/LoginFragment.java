@@ -278,7 +278,7 @@ implements LoginActivity.KeyEventListener {
 	}
 
 	@Override
-	public final boolean onKeyBack(int keyCode, KeyEvent event) {
+	public final boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Key code 4 is KEYCODE_BACK: the first press is consumed, so back does not leave this
 		// screen, while repeats and other keys return false.
 		if (keyCode == 4 && event.getRepeatCount() == 0) {

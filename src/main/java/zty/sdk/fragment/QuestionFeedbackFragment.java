@@ -428,7 +428,7 @@ public final class QuestionFeedbackFragment extends BaseFragment implements OnCl
 	}
 
 	@Override
-	public boolean onKeyEvent(int keyCode, KeyEvent event) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			returnToPrevious();

@@ -415,7 +415,7 @@ public final class QuickStartFragment extends BaseFragment implements View.OnCli
 				//点击确认绑定
 				new DialogUtil.DialogCallback() {
 					@Override
-					public final void onSelected() {
+					public final void onClick() {
 						if (sdk.account != null) {
 							// An unbound account of type 0 or 1 records "noticed" through sdk,
 							// stores bind status 1 and opens phone binding; a bound type-1 account
@@ -440,7 +440,7 @@ public final class QuickStartFragment extends BaseFragment implements View.OnCli
 				// 不进行绑定
 				new DialogUtil.DialogCallback() {
 					@Override
-					public final void onSelected() {
+					public final void onClick() {
 						if (sdk.account != null) {
 							// Declining records "noticed" through sdk, but only when an account
 							// exists.
@@ -844,7 +844,7 @@ public final class QuickStartFragment extends BaseFragment implements View.OnCli
 			DialogUtil.DialogCallback[] callbacks = new DialogUtil.DialogCallback[] {
 					new DialogUtil.DialogCallback() {
 						@Override
-						public final void onSelected() {
+						public final void onClick() {
 							sdk.deleteAccount(deleteAccount);
 							loadAccounts();
 							morePopup.dismiss();
@@ -878,7 +878,7 @@ public final class QuickStartFragment extends BaseFragment implements View.OnCli
 					},
 					new DialogUtil.DialogCallback() {
 						@Override
-						public final void onSelected() {
+						public final void onClick() {
 							sdk.initLoginAccount();
 						}
 

@@ -136,7 +136,7 @@ public final class WelcomeFragment extends BaseFragment implements LoginActivity
 					System.out.println("activity"+activity);
 					DialogUtil.showDialog(activity, noturl, new DialogUtil.DialogCallback() {
 						@Override
-						public final void onConfirm() {
+						public final void onClick() {
 							verifyRealName();
 						}
 					});
