@@ -109,7 +109,7 @@ public final class BuoyBindFragment extends BaseFragment implements View.OnClick
             ImageLoader.loadImage(sdk.account.getVipIcon(), activity, vipImage);
         }
         if(sdk.account.getAccountType() == 1){
-            ImageLoader.loadVipImage(sdk.account.getVipIcon(), activity, vipImage);
+            ImageLoader.loadImage(sdk.account.getVipIcon(), activity, vipImage);
         }
         newsNumText = (TextView) findView(getIdId(activity, "txt_news_num"));
         sdk.selUnreadNews(sdk.account.getUserName(), sdk.account.getUserId(), new NewsCountCallback(this), activity);

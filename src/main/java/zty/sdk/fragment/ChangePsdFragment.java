@@ -158,10 +158,10 @@ public final class ChangePsdFragment extends BaseFragment implements View.OnClic
             }
         });
         if (sdk.account.getAccountType() == 0) {
-            ImageLoader.loadDefaultAvatar(sdk.account.getUserId(), activity, this.vipImage);
+            ImageLoader.loadImage(sdk.account.getVipIcon(), activity, this.vipImage);
         }
         if (sdk.account.getAccountType() == 1) {
-            ImageLoader.loadAvatar(sdk.account.getUserId(), activity, this.vipImage);
+            ImageLoader.loadImage(sdk.account.getVipIcon(), activity, this.vipImage);
         }
         this.newsNumText = (TextView) findView(ResourceHelper.getIdId(activity, "txt_news_num"));
 

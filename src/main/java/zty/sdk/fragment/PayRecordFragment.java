@@ -82,11 +82,11 @@ public final class PayRecordFragment extends BaseFragment implements View.OnClic
         messageLayout.setOnClickListener(this);
 
         if (sdk.account.getVipType()== 0 ) {
-            ImageLoader.loadVipIconType0(sdk.account.getVipLevel(), activity, vipIcon);
+            ImageLoader.loadImage(sdk.account.getVipIcon(), activity, vipIcon);
         }
 
         if (sdk.account.getVipType()== 1) {
-            ImageLoader.loadVipIconType1(sdk.account.getVipLevel(), activity, vipIcon);
+            ImageLoader.loadImage(sdk.account.getVipIcon(), activity, vipIcon);
         }
 
         //拿未读消息数据

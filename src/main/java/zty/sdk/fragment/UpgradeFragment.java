@@ -162,7 +162,7 @@ public final class UpgradeFragment
             ImageLoader.loadImage(sdk.account.getVipIconUrl(), this.activity, this.vipImage);
         }
         if (sdk.account.getVipType() == 1) {
-            ImageLoader.loadGifImage(sdk.account.getVipIconUrl(), this.activity, this.vipImage);
+            ImageLoader.loadImage(sdk.account.getVipIconUrl(), this.activity, this.vipImage);
         }
         this.newsCountText = (TextView)this.findView(ResourceHelper.getIdId(activity, "txt_news_num"));
         sdk.selUnreadNews(sdk.account.getUserId(), sdk.account.getUserName(), new ResultInfoListener() {

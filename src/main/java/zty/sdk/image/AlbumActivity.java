@@ -1,6 +1,6 @@
 /*
  * Lets the user pick up to ActivityRegistry.maxSelection images from every device album shown in
- * one grid, keeping the picks in the shared ImageSelection.selectedItems list. onCreate calls
+ * one grid, keeping the picks in the shared ImageStore.selectedImages list. onCreate calls
  * loadMedia, which scans MediaStore once through the AlbumHelper instance, flattens every bucket
  * into the images list, binds the grid adapter and looks up the buttons. Only after that does
  * onCreate attach the check listener and the finish handler. The check listener,
@@ -83,8 +83,8 @@ public class AlbumActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(ImageCacheInitializer.getLayoutId("plugin_camera_album"));
-        // Records this instance in ActivityRegistry.activityList.
-        ActivityRegistry.activityList.add(this);
+        // Records this instance in ActivityRegistry.activities.
+        ActivityRegistry.activities.add(this);
         context = this;
         IntentFilter intentFilter = new IntentFilter("data.broadcast.action");
         // Registered on the application context rather than the activity, under the action that
@@ -100,13 +100,13 @@ public class AlbumActivity extends FragmentActivity {
                 // At or over the limit a tap never adds: the toggle is forced off, and the tap
                 // only removes an item already picked. With max 9 and 9 picked, tapping a picked
                 // image leaves 8 and shows "(8/9)". Tapping a new one only shows the toast.
-                if (ImageSelection.selectedItems.size() >= ActivityRegistry.maxSelection) {
+                if (ImageStore.selectedImages.size() >= ActivityRegistry.maxSelection) {
                     toggleButton.setChecked(false);
                     chooseButton.setVisibility(View.GONE);
                     ImageItem item = images.get(position);
-                    if (ImageSelection.selectedItems.contains(item)) {
-                        ImageSelection.selectedItems.remove(item);
-                        finishButton.setText(ImageCacheInitializer.getString("finish") + "(" + ImageSelection.selectedItems.size() + "/" + ActivityRegistry.maxSelection + ")");
+                    if (ImageStore.selectedImages.contains(item)) {
+                        ImageStore.selectedImages.remove(item);
+                        finishButton.setText(ImageCacheInitializer.getString("finish") + "(" + ImageStore.selectedImages.size() + "/" + ActivityRegistry.maxSelection + ")");
                     } else {
                         Toast.makeText(AlbumActivity.this, ImageCacheInitializer.getString("only_choose_num"), 200).show();
                     }
@@ -118,12 +118,12 @@ public class AlbumActivity extends FragmentActivity {
                     chooseButton.setVisibility(View.VISIBLE);
                     // Under the limit, checking appends the item at that grid position and
                     // unchecking removes it; the label then shows the new count over the limit.
-                    ImageSelection.selectedItems.add(images.get(position));
-                    finishButton.setText(ImageCacheInitializer.getString("finish") + "(" + ImageSelection.selectedItems.size()+ "/"+ ActivityRegistry.maxSelection + ")");
+                    ImageStore.selectedImages.add(images.get(position));
+                    finishButton.setText(ImageCacheInitializer.getString("finish") + "(" + ImageStore.selectedImages.size()+ "/"+ ActivityRegistry.maxSelection + ")");
                 } else {
-                    ImageSelection.selectedItems.remove(images.get(position));
+                    ImageStore.selectedImages.remove(images.get(position));
                     chooseButton.setVisibility(View.GONE);
-                    finishButton.setText(ImageCacheInitializer.getString("finish") + "(" + ImageSelection.selectedItems.size()+ "/"+ ActivityRegistry.maxSelection + ")");
+                    finishButton.setText(ImageCacheInitializer.getString("finish") + "(" + ImageStore.selectedImages.size()+ "/"+ ActivityRegistry.maxSelection + ")");
                 }
                 updateFinishButton();
             }
@@ -265,15 +265,15 @@ public class AlbumActivity extends FragmentActivity {
         Bundle bundle = intent.getExtras();
         gridView = (GridView) findViewById(ImageCacheInitializer.getViewId("myGrid"));
         // The adapter gets the shared selection list itself, so its check marks follow
-        // ImageSelection.selectedItems.
-        adapter = new AlbumGridAdapter(this, images, ImageSelection.selectedItems);
+        // ImageStore.selectedImages.
+        adapter = new AlbumGridAdapter(this, images, ImageStore.selectedImages);
         gridView.setAdapter(adapter);
         emptyText = (TextView) findViewById(ImageCacheInitializer.getViewId("myText"));
         gridView.setEmptyView(emptyText);
         finishButton = (Button) findViewById(ImageCacheInitializer.getViewId("ok_button"));
         // The label is set before onCreate attaches the listeners, so it shows the current count
         // as soon as the screen opens.
-        finishButton.setText(ImageCacheInitializer.getString("finish") + "(" + ImageSelection.selectedItems.size()+ "/"+ ActivityRegistry.maxSelection + ")");
+        finishButton.setText(ImageCacheInitializer.getString("finish") + "(" + ImageStore.selectedImages.size()+ "/"+ ActivityRegistry.maxSelection + ")");
         fragmentManager = getSupportFragmentManager();
 	}
 
@@ -283,9 +283,9 @@ public class AlbumActivity extends FragmentActivity {
      */
     public final void updateFinishButton()
     {
-        if(ImageSelection.selectedItems.size() > 0)
+        if(ImageStore.selectedImages.size() > 0)
         {
-        	finishButton.setText(ImageCacheInitializer.getString("finish") + "(" + ImageSelection.selectedItems.size()+ "/"+ ActivityRegistry.maxSelection + ")");
+        	finishButton.setText(ImageCacheInitializer.getString("finish") + "(" + ImageStore.selectedImages.size()+ "/"+ ActivityRegistry.maxSelection + ")");
             previewButton.setPressed(true);
             finishButton.setPressed(true);
             previewButton.setClickable(true);
@@ -293,7 +293,7 @@ public class AlbumActivity extends FragmentActivity {
             finishButton.setTextColor(Color.WHITE);
             previewButton.setTextColor(Color.WHITE);
         }else{
-        	finishButton.setText(ImageCacheInitializer.getString("finish") + "(" + ImageSelection.selectedItems.size()+ "/"+ ActivityRegistry.maxSelection + ")");
+        	finishButton.setText(ImageCacheInitializer.getString("finish") + "(" + ImageStore.selectedImages.size()+ "/"+ ActivityRegistry.maxSelection + ")");
             previewButton.setPressed(false);
             previewButton.setClickable(false);
             finishButton.setPressed(false);
@@ -328,7 +328,7 @@ public class AlbumActivity extends FragmentActivity {
 
 		@Override
 		public void onClick(View v) {
-	        if(ImageSelection.selectedItems.size() > 0)
+	        if(ImageStore.selectedImages.size() > 0)
 	        {
 	    	    intent.putExtra("position", "1");
 	    	    intent.setClass(AlbumActivity.this, GalleryActivity.class);
@@ -363,7 +363,7 @@ public class AlbumActivity extends FragmentActivity {
 
 		@Override
 		public void onClick(View v) {
-			ImageSelection.selectedItems.clear();
+			ImageStore.selectedImages.clear();
 			switchFragment(new QuestionFeedbackFragment());
 		    finish();
 		}
