@@ -5,7 +5,7 @@ package zty.sdk.model;
 
 import org.json.JSONObject;
 
-public final class CardInfo {
+public class CardInfo {
     private String authenResult;
     private String authenResultMsg;// 信息
 

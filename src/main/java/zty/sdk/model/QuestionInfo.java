@@ -40,6 +40,10 @@ public class QuestionInfo {
         return ret;
     }
 
+    public final void setRet(String ret) {
+        this.ret = ret;
+    }
+
     @Override
     public String toString() {
         return "QuestionInfo [ret=" + ret + ", total=" + total + ", ver=" + ver + ", msg=" + msg

@@ -44,6 +44,9 @@ public final class UserInfo implements Serializable {
     private String state;
     private String updateUsername;
     private String hoverFlag;
+    private String userName;
+    private int verified;
+    private String loginTime;
 
     public final String getIsReportReg() {
         return isReportReg;
@@ -175,6 +178,30 @@ public final class UserInfo implements Serializable {
 
     public final String getMessage() {
         return message;
+    }
+
+    public final String getUserName() {
+        return userName;
+    }
+
+    public final void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public final int getVerified() {
+        return verified;
+    }
+
+    public final void setVerified(int verified) {
+        this.verified = verified;
+    }
+
+    public final String getLoginTime() {
+        return loginTime;
+    }
+
+    public final void setLoginTime(String loginTime) {
+        this.loginTime = loginTime;
     }
 
     /**

@@ -1,6 +1,6 @@
 /*
  * Converts a JSON response into a CardInfo: decode passes the input to Util_G.debug_i, parses a
- * JSONObject and hands it to the CardInfo constructor.
+ * JSONObject and hands it to the AuthenInfo constructor, the CardInfo that CheckCallback reads.
  */
 package zty.sdk.parser;
 
@@ -8,6 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import zty.sdk.callback.StringParser;
+import zty.sdk.model.AuthenInfo;
 import zty.sdk.model.CardInfo;
 import zty.sdk.utils.Util_G;
 
@@ -29,7 +30,7 @@ public final class CardInfoParser implements StringParser {
         try {
         	Util_G.debug_i("DEVTEST", "开始解析：" + rawData);
             JSONObject jsonObject = new JSONObject(rawData);
-            result = new CardInfo(jsonObject);
+            result = new AuthenInfo(jsonObject);
         } catch (JSONException e) {
             // On a JSONException result stays null, which is what parse returns.
             e.printStackTrace();

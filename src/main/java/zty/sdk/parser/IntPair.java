@@ -1,5 +1,6 @@
 /*
- * Holds two int values exposed through final getters.
+ * Holds two int values exposed through final getters; fastjson fills them from the keys "first" and
+ * "second".
  */
 package zty.sdk.parser;
 
@@ -14,5 +15,13 @@ public class IntPair {
 
 	public final int getSecond() {
 		return second;
+	}
+
+	public final void setFirst(int first) {
+		this.first = first;
+	}
+
+	public final void setSecond(int second) {
+		this.second = second;
 	}
 }
