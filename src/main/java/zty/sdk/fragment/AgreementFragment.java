@@ -53,7 +53,7 @@ public final class AgreementFragment extends BaseFragment implements LoginActivi
 		WebView webView = (WebView) findView(ResourceHelper.getIdId(activity, "webView1"));
 		if(mode == 4){
 			agreementName.setText("示例公司征信授权书");
-			webView.loadUrl("http://203.0.113.10:8082/sdk/realNameAuthentication/protocol.do?game_id=431");
+			webView.loadUrl(zty.sdk.game.Constants.SERVER_URL+"/sdk/realNameAuthentication/protocol.do?game_id=431");
 		}else{
 			webView.loadUrl("http://game-portal.example/user.html");
 		}

@@ -543,7 +543,7 @@ public final class RegistFragment extends BaseFragment implements View.OnClickLi
 						else
 						{
 							codeInfo.setCode(code);
-							zty.sdk.model.IdentifyCode(codeInfo, "bind", new IdentifyCodeListener(this), activity);
+							sdk.doIdentifyCode(codeInfo, "bind", new IdentifyCodeListener(this), activity);
 						}
 					}
 					else
