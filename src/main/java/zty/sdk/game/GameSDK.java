@@ -31,16 +31,12 @@ import com.ss.android.common.applog.AppLog;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
@@ -102,6 +98,7 @@ import zty.sdk.parser.ResultInfoParser;
 import zty.sdk.parser.ResultMessageParser;
 import zty.sdk.parser.ResultParser;
 import zty.sdk.parser.StoreInfoParser;
+import zty.sdk.utils.CustomerApi;
 
 public final class GameSDK {
     private static final GameSDK instance = new GameSDK();
@@ -637,20 +634,7 @@ public final class GameSDK {
                     body.append(i == 0 ? "" : "&").append(params[i]).append('=')
                             .append(URLEncoder.encode(params[i + 1] == null ? "" : String.valueOf(params[i + 1]), "UTF-8"));
                 }
-                HttpURLConnection conn = (HttpURLConnection) new URL(Constants.SERVER_URL + path).openConnection();
-                conn.setDoOutput(true);
-                conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-                OutputStream out = conn.getOutputStream();
-                out.write(body.toString().getBytes("UTF-8"));
-                out.close();
-                InputStream in = conn.getInputStream();
-                ByteArrayOutputStream reply = new ByteArrayOutputStream();
-                byte[] buffer = new byte[4096];
-                for (int n; (n = in.read(buffer)) != -1; ) {
-                    reply.write(buffer, 0, n);
-                }
-                in.close();
-                entity = parser.parse(reply.toString("UTF-8"));
+                entity = parser.parse(CustomerApi.post(path, body.toString()));
             } catch (Exception e) {
                 error = e.toString();
             }

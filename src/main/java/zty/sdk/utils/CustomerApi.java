@@ -3,6 +3,7 @@
  * "/feedback/submit" as URL-encoded fields title, category (1-6), content and image0..imageN, one
  * per Base64 image of the "@mz@"-joined list (an empty list sends no image field). It blocks, so
  * callers run it on a worker thread, and returns the reply body, or null when the request fails.
+ * post is the one form request that GameSDK's calls go through as well.
  */
 package zty.sdk.utils;
 
@@ -29,24 +30,31 @@ public final class CustomerApi {
                     body.append("&image").append(i).append('=').append(URLEncoder.encode(parts[i], "UTF-8"));
                 }
             }
-            HttpURLConnection conn = (HttpURLConnection) new URL(Constants.SERVER_URL + "/feedback/submit").openConnection();
-            conn.setRequestMethod("POST");
-            conn.setDoOutput(true);
-            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-            OutputStream out = conn.getOutputStream();
-            out.write(body.toString().getBytes("UTF-8"));
-            out.close();
-            InputStream in = conn.getInputStream();
-            ByteArrayOutputStream reply = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) != -1; ) {
-                reply.write(buffer, 0, n);
-            }
-            in.close();
-            return reply.toString("UTF-8");
+            return post("/feedback/submit", body.toString());
         } catch (IOException e) {
             Util_G.debug_e("CustomerApi", "submitQuestion failed: " + e);
             return null;
         }
+    }
+
+    /**
+     * Posts a URL-encoded form to SERVER_URL + path and returns the reply body.
+     */
+    public static String post(final String path, final String form) throws IOException {
+        HttpURLConnection conn = (HttpURLConnection) new URL(Constants.SERVER_URL + path).openConnection();
+        conn.setRequestMethod("POST");
+        conn.setDoOutput(true);
+        conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+        OutputStream out = conn.getOutputStream();
+        out.write(form.getBytes("UTF-8"));
+        out.close();
+        InputStream in = conn.getInputStream();
+        ByteArrayOutputStream reply = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) != -1; ) {
+            reply.write(buffer, 0, n);
+        }
+        in.close();
+        return reply.toString("UTF-8");
     }
 }
