@@ -1,5 +1,6 @@
 package zty.sdk.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -139,6 +140,17 @@ public class PaymentActivity extends FragmentActivity {
 		getSupportFragmentManager().beginTransaction()
 				.replace(ResourceHelper.getIdId(this, "zty_pay_container"), fragment)
 				.commitAllowingStateLoss();
+	}
+
+	/**
+	 * 汇付宝（请求 0x4850）、威富通（0x5350）的支付界面关闭后由此送回结果，未付款时告诉用户
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if ((requestCode == 0x4850 || requestCode == 0x5350) && resultCode != RESULT_OK) {
+			toast("zty_pay_unfinished");
+		}
 	}
 
 	@Override
