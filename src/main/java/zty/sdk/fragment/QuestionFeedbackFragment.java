@@ -259,6 +259,15 @@ public final class QuestionFeedbackFragment extends BaseFragment implements OnCl
 		});
 	}
 
+	/**
+	 * Back from the album or the gallery, the grid shows the list as they left it.
+	 */
+	@Override
+	public void onResume() {
+		super.onResume();
+		adapter.notifyDataSetChanged();
+	}
+
 	public void openCamera() {
 		// No EXTRA_OUTPUT is given, so the camera returns only a small thumbnail in the "data"
 		// extra, read in onActivityResult.
