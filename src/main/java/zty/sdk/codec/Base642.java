@@ -243,7 +243,7 @@ public final class Base642 {
             lastByte[base64ByteCount] = (byte)(base64Encode1 << 2 | base64Encode2 >> 4);
             result = lastByte;
         } else
-            if(!isPadding(base64Char3) && isPadding(base64Char4))
+            if(isBase64Char(base64Char3) && isPadding(base64Char4))
             {
                 // For the "xyz=" form the third char's value is reused in base64Encode4, and its
                 // low 2 bits must be zero because they fall outside the second byte.
