@@ -1,7 +1,7 @@
 /*
  * In-memory stand-in for the SDK's account and payment server, JDK only.
  *   Command line: java stubs/server/SdkServer.java 8765
- *   In a test:    SdkServer server = SdkServer.start(8765); ... server.code(phone) ... server.stop();
+ *   In a test:    SdkServer server = SdkServer.start(8765); ... server.code(phone), server.feedback() ... server.stop();
  * GameSDK posts forms (pages take queries) to the paths below; each JSON reply has the fields that
  * the client's parser for that path reads. Users, phone codes, real-name records, read news,
  * feedback, save files and pay orders are kept in memory; orders are created and never paid. A
@@ -89,6 +89,11 @@ public final class SdkServer {
             last = c.phone.equals(phone) ? c.code : last;
         }
         return last;
+    }
+
+    /** The feedback forms received so far. */
+    public synchronized List<Map<String, String>> feedback() {
+        return new ArrayList<>(feedback);
     }
 
     public static void main(String[] args) throws IOException {
