@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
@@ -147,8 +148,9 @@ public class GameJobsTest extends SdkTestCase {
         Map<String, String> sent = server.feedback().get(before);
         assertEquals("进游戏就闪退", sent.get("content"));
         assertEquals("3", sent.get("category"));
-        byte[] png = Base64.decode(sent.get("image0"), Base64.DEFAULT);
-        assertEquals(6, BitmapFactory.decodeByteArray(png, 0, png.length).getWidth());
+        ByteArrayOutputStream left = new ByteArrayOutputStream();
+        BitmapFactory.decodeFile(bucket.imageList.get(1).imagePath).compress(Bitmap.CompressFormat.PNG, 100, left);
+        assertArrayEquals(left.toByteArray(), Base64.decode(sent.get("image0"), Base64.DEFAULT));
         assertFalse(sent.containsKey("image1"));
     }
 }

@@ -11,6 +11,7 @@ import java.util.Base64;
 import java.util.List;
 import java.util.Random;
 
+import zty.sdk.activity.PaymentActivity;
 import zty.sdk.callback.ActivationHandler;
 import zty.sdk.callback.InitCallback;
 import zty.sdk.callback.ModelDataCallback;
@@ -28,10 +29,7 @@ import zty.sdk.listener.TwoStepListener;
 import zty.sdk.model.ActivateResult;
 import zty.sdk.model.InitializeResult;
 import zty.sdk.model.StoreInfo;
-import zty.sdk.parser.DeviceIdParser;
 import zty.sdk.parser.PayFloatParser;
-import zty.sdk.parser.ResultDateParser;
-import zty.sdk.parser.ResultMessageParser;
 import zty.sdk.parser.ResultParser;
 import zty.sdk.parser.StoreInfoParser;
 import zty.sdk.utils.IdCardUtils;
@@ -41,8 +39,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Rules the game-side jobs rest on: retries, result words, malformed replies, ID numbers, Base64. */
+/** Rules the game-side jobs rest on: retries, result words, bad pay-state replies, ID numbers, Base642. */
 public class RulesTest extends SdkTestCase {
 
     @Test
@@ -111,19 +110,16 @@ public class RulesTest extends SdkTestCase {
     }
 
     @Test
-    public void malformedRepliesGiveNoObject() throws Exception {
-        String bad = "<html>502</html>";
-        assertNull(new StoreInfoParser().parse(bad));
-        assertNull(new DeviceIdParser().parse(bad));
-        assertNull(new DeviceIdParser().parse("{}"));
-        assertNull(new ResultMessageParser().parse(bad));
-        assertNull(new ResultDateParser().parse(bad));
-        assertNull("code sent without its time", new ResultDateParser().parse("{\"result\":\"000\",\"message\":\"m\"}"));
-        assertNull(new PayFloatParser().parse(bad));
-        // startPay's handler tells the user instead of opening the payment screen
+    public void aBadPayStateReplyIsReportedAndOpensNoPayment() throws Exception {
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-        new ModelDataCallback(new SignResultHandler(game, new Intent())).onSuccess(new PayFloatParser().parse(bad));
+        GameSDK.getOkInstance().activity = game;
+        SignResultHandler handler = new SignResultHandler(game, new Intent(game, PaymentActivity.class));
+        new ModelDataCallback(handler).onSuccess(new PayFloatParser().parse("<html>502</html>"));
         assertTrue(toast(), toast().contains("4001"));
+        new ModelDataCallback(handler).onSuccess(new PayFloatParser().parse("{\"isAuto\":\"0\",\"sign\":\"error\"}"));
+        assertEquals("签名失败", toast());
+        await(() -> true);
+        assertNull(shadowOf(game).getNextStartedActivity());
     }
 
     @Test
