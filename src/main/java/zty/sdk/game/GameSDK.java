@@ -5,7 +5,7 @@
  * reply into an object and hands it to its ResultCallback on the UI thread, or calls
  * onFailure(Constants.ERROR_CODE_NET, ...) when no reply could be read. mRequest is the request
  * started last while it runs; cancel() drops its result. The saved accounts are kept newest first
- * as JSON in the "zty_sdk" preferences; each change stores them and reads them back into a new
+ * by AccountPrefs; each change stores them and reads them back into a new
  * accountList.
  */
 package zty.sdk.game;
@@ -15,7 +15,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -98,6 +97,7 @@ import zty.sdk.parser.ResultInfoParser;
 import zty.sdk.parser.ResultMessageParser;
 import zty.sdk.parser.ResultParser;
 import zty.sdk.parser.StoreInfoParser;
+import zty.sdk.storage.AccountPrefs;
 import zty.sdk.utils.CustomerApi;
 
 public final class GameSDK {
@@ -522,7 +522,7 @@ public final class GameSDK {
      * password go into sdk.info.
      */
     public void initLoginAccount() {
-        accountList = new ArrayList<AccountInfo>(JSON.parseArray(prefs().getString("accounts", "[]"), AccountInfo.class));
+        accountList = new AccountPrefs(activity).loadAccounts();
         account = accountList.isEmpty() ? null : accountList.get(0);
         if (account != null) {
             info.setUsername(account.getAccountName());
@@ -583,12 +583,8 @@ public final class GameSDK {
     }
 
     private void storeAccounts(ArrayList<AccountInfo> list) {
-        prefs().edit().putString("accounts", JSON.toJSONString(list)).commit();
+        new AccountPrefs(activity).saveAccounts(list);
         initLoginAccount();
-    }
-
-    private SharedPreferences prefs() {
-        return activity.getSharedPreferences("zty_sdk", Context.MODE_PRIVATE);
     }
 
     private interface Parser {

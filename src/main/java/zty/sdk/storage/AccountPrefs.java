@@ -1,12 +1,20 @@
 /*
  * Per-account values kept in the preferences file "zty_accounts", each under the account name
- * plus a key, for example "alice.vip_level". They outlive the activity.
+ * plus a key, for example "alice.vip_level", and the saved accounts that the quick-start list
+ * shows, newest first, under "accounts". They outlive the activity.
  */
 package zty.sdk.storage;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+
+import com.alibaba.fastjson.JSON;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import zty.sdk.model.AccountInfo;
 
 public final class AccountPrefs {
     private final SharedPreferences prefs;
@@ -33,6 +41,14 @@ public final class AccountPrefs {
 
     public final void saveIsAuto(final String accountName, final int isAuto) {
         prefs.edit().putInt(accountName + ".is_auto", isAuto).apply();
+    }
+
+    public final ArrayList<AccountInfo> loadAccounts() {
+        return new ArrayList<AccountInfo>(JSON.parseArray(prefs.getString("accounts", "[]"), AccountInfo.class));
+    }
+
+    public final void saveAccounts(final List<AccountInfo> accounts) {
+        prefs.edit().putString("accounts", JSON.toJSONString(accounts)).commit();
     }
 
     private void putString(final String key, final String value) {
