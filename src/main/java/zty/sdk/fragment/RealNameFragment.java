@@ -3,6 +3,7 @@ package zty.sdk.fragment;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Message;
 import android.support.annotation.Nullable;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -202,6 +203,14 @@ public final class RealNameFragment extends BaseFragment implements View.OnClick
         else if (state == 8) {//AgreementFragment2
             navigateTo(new AgreementFragment2());
         }
+    }
+
+    @Override
+    public boolean handleMessage(Message msg) {
+        if (msg.what < 100) {
+            state = msg.what;
+        }
+        return super.handleMessage(msg);
     }
 
     @Override
