@@ -112,7 +112,7 @@ public final class BuoyBindFragment extends BaseFragment implements View.OnClick
             ImageLoader.loadImage(sdk.account.getVipIcon(), activity, vipImage);
         }
         newsNumText = (TextView) findView(getIdId(activity, "txt_news_num"));
-        sdk.selUnreadNews(sdk.account.getUserName(), sdk.account.getUserId(), new NewsCountCallback(this), activity);
+        sdk.selUnreadNews(sdk.account.getUserId(), sdk.account.getUserName(), new NewsCountCallback(this), activity);
     }
 
     @Override

@@ -431,7 +431,7 @@ public final class GameSDK {
     }
 
     /**
-     * Counts the user's unread messages. The callers pass the user's id and name in either order.
+     * Counts the user's unread messages; user is the user's id, otherUser the user's name.
      */
     public void selUnreadNews(String user, String otherUser, ResultInfoListener listener, Activity activity) {
         request("/sdk/news/unread", new ResultInfoParser()::parse, new PageCallback(listener), "user", user, "other_user", otherUser);
