@@ -42,7 +42,7 @@ implements LoginActivity.KeyEventListener {
 	 * True when mode 0 finds no stored username or password, so generated credentials are used; it
 	 * is passed to sdk.register as its last argument.
 	 */
-	private boolean isNewAccount = false;
+	boolean isNewAccount = false;
 	/**
 	 * This is the what code of the message posted in onActivityCreated and matched in
 	 * handleMessage.

@@ -39,6 +39,7 @@ implements UserCallback {
 			account.setBStatus(userInfo.getBStatus());
 			account.setVipLevel(Integer.toString(userInfo.getVipLevel()));
 			account.setUserId(String.valueOf(userInfo.getUserId()));
+			account.setLoginType(this.loginFragment.isNewAccount ? 1 : 0);
 			this.loginFragment.sdk.saveLoginAccount(account);
 			SaveAccountFragment saveAccountFragment = new SaveAccountFragment();
 			// The login name returned by the server is stored, not the nickname that was sent, so
