@@ -279,7 +279,7 @@ public final class QuickStartFragment extends BaseFragment implements View.OnCli
 				&& sdk.account.getLoginType() == 1) {
 			// 提醒绑定手机号
 			if (sdk.account != null) {
-				sdk.account.setBindFlag("noticed");// 已经提示过绑定信息
+				sdk.account.setNoticeStatus("noticed");// 已经提示过绑定信息
 			}
 			// Uses the same confirm and decline callbacks as the change-password path for login
 			// type 1.
