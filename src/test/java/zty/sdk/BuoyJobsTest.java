@@ -3,8 +3,10 @@ package zty.sdk;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,25 +36,38 @@ import zty.sdk.fragment.QuickStartFragment;
 import zty.sdk.fragment.RealNameFragment;
 import zty.sdk.fragment.RealNameFragment2;
 import zty.sdk.fragment.RechargeFragment;
+import zty.sdk.fragment.SaveAccountFragment;
 import zty.sdk.fragment.UpgradeFragment;
 import zty.sdk.fragment.UserCenterFragment;
 import zty.sdk.fragment.VipBindFragment;
 import zty.sdk.game.GameSDK;
-import zty.sdk.utils.ResourceHelper;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class BuoyJobsTest extends SdkTestCase {
     private final GameSDK sdk = GameSDK.getOkInstance();
     private MainActivity game;
+    /** Account and password the save-account page showed last. */
+    private String saved;
+
+    private void recordSavedAccount(FragmentActivity activity) {
+        activity.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentActivityCreated(FragmentManager fm, Fragment f, Bundle savedInstanceState) {
+                if (f instanceof SaveAccountFragment) {
+                    saved = text(activity, "txt_save_account") + "/" + text(activity, "txt_save_pwd");
+                }
+            }
+        }, false);
+    }
 
     /** Quick start registers a guest; the welcome page then opens the real-name form. */
     private LoginActivity login() throws Exception {
         game = Robolectric.buildActivity(MainActivity.class).setup().get();
         LoginActivity login = next(game, LoginActivity.class);
+        recordSavedAccount(login);
         click(login, "init_quick_bt");
         await(() -> unity().contains("login|"));
         await(() -> shown(login) instanceof RealNameFragment2);
@@ -113,7 +128,7 @@ public class BuoyJobsTest extends SdkTestCase {
         LoginActivity login = bindPhoneScreen();
         type(login, "bindphone_phone_et", "13800000001");
         click(login, "bindphone_getcode_bt");
-        await(() -> server.code("13800000001") != null);
+        await(() -> "验证码已发送，请注意查收".equals(toast()));
         type(login, "bindphone_code_et", server.code("13800000001"));
         click(login, "bindphone_sub_bt");
         await(() -> shown(login) instanceof QuickStartFragment);
@@ -129,7 +144,7 @@ public class BuoyJobsTest extends SdkTestCase {
         open(buoy, "center_bind_tv", BuoyBindFragment.class);
         type(buoy, "et_input_phone", "13800000002");
         click(buoy, "get_buoy_getcode");
-        await(() -> server.code("13800000002") != null);
+        await(() -> "验证码已发送，请注意查收".equals(toast()));
         type(buoy, "et_input_code", "000000");
         click(buoy, "bt_sub");
         await(() -> "验证码错误".equals(toast()));
@@ -158,14 +173,19 @@ public class BuoyJobsTest extends SdkTestCase {
     @Test
     public void saveAccountThenUpgradeTheGuestInTheBuoy() throws Exception {
         login();
+        String id = sdk.account.getUserId();
+        assertTrue(unity().contains("login|" + id + "|" + id + "|" + sdk.account.getAccountName() + "|"));
+        assertEquals(sdk.account.getAccountName() + "/" + sdk.account.getPassword(), saved);
         assertTrue(ShadowToast.showedToast("账号和密码已截图保存到相册，请妥善保管"));
         PaymentActivity buoy = buoy();
+        recordSavedAccount(buoy);
         open(buoy, "center_upgrade_tv", UpgradeFragment.class);
         type(buoy, "login_name_et", "player01");
         type(buoy, "login_psd_et", "abc123");
         click(buoy, "bt_sub");
         await(() -> "player01".equals(sdk.account.getAccountName()) && shown(buoy) instanceof PersonalCenterFragment);
-        assertEquals("abc123", sdk.account.getPassword());
+        assertEquals("player01/abc123", saved);
+        assertEquals(id, sdk.account.getUserId());
         assertEquals(0, sdk.account.getAccountType());
         // the floating button now opens the personal centre
         ViewGroup content = game.findViewById(android.R.id.content);
@@ -200,11 +220,7 @@ public class BuoyJobsTest extends SdkTestCase {
         // the page the news centre shows marks the user's news read
         new URL(shadowOf((WebView) view(buoy, "web_center")).getLastLoadedUrl()).openStream().close();
         back(buoy);
-        await(() -> shown(buoy) instanceof BuoyBindFragment);
-        open(buoy, "img_userimage", PersonalCenterFragment.class);
-        open(buoy, "center_psd_tv", ChangePsdFragment.class);
-        Thread.sleep(500);
-        await(() -> true);
+        await(() -> shown(buoy) instanceof BuoyBindFragment && sdk.mRequest == null);
         assertEquals(View.GONE, view(buoy, "txt_news_num").getVisibility());
     }
 
