@@ -245,8 +245,9 @@ public class BuoyJobsTest extends SdkTestCase {
     public void realNameBackReturnsToTheScreenItCameFrom() throws Exception {
         login();
         PaymentActivity buoy = buoy();
-        String[] ids = {"center_bind_tv", "center_psd_tv", "center_payrecord_tv", "center_upgrade_tv"};
-        Class<?>[] screens = {BuoyBindFragment.class, ChangePsdFragment.class, PayRecordFragment.class, UpgradeFragment.class};
+        String[] ids = {"center_bind_tv", "center_psd_tv", "center_payrecord_tv", "center_upgrade_tv", "center_recharge_tv", "lin_lb", "lin_xx"};
+        Class<?>[] screens = {BuoyBindFragment.class, ChangePsdFragment.class, PayRecordFragment.class, UpgradeFragment.class,
+                RechargeFragment.class, UserCenterFragment.class, NewsCenterFragment.class};
         for (int i = 0; i < ids.length; i++) {
             open(buoy, ids[i], screens[i]);
             open(buoy, "lin_smrz", RealNameFragment.class);
