@@ -25,12 +25,15 @@ import zty.sdk.activity.LoginActivity;
 import zty.sdk.fragment.AccountInitFragment;
 import zty.sdk.fragment.ForgotPasswordFragment;
 import zty.sdk.fragment.QuickStartFragment;
+import zty.sdk.fragment.RegistFragment;
 import zty.sdk.game.GameSDK;
+import zty.sdk.listener.UserCallback;
 import zty.sdk.listener.UserListener;
 import zty.sdk.model.UserInfo;
 import zty.sdk.utils.ResourceHelper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -131,6 +134,32 @@ public class LoginJobsTest extends SdkTestCase {
         click(login, "init_login_bt");
         await(() -> "账号或密码错误".equals(toast()));
         assertTrue(shown(login) instanceof ForgotPasswordFragment);
+    }
+
+    @Test
+    public void takenNameIsRefusedAndTheRegisterScreenStays() throws Exception {
+        LoginActivity login = start().get();
+        String name = "pl" + (100000 + new Random().nextInt(899999));
+        final boolean[] taken = new boolean[1];
+        GameSDK.getOkInstance().register(name, "secret1", new UserCallback() {
+            @Override
+            public void onUserInfo(UserInfo userInfo) {
+                taken[0] = true;
+            }
+
+            @Override
+            public void onFailure(String error) {
+            }
+        }, login, false);
+        await(() -> taken[0]);
+        click(login, "init_regist_tv");
+        click(login, "txtusnRegist");
+        type(login, "regist_name_edx", name);
+        type(login, "regist_psd_edx", "secret2");
+        click(login, "regist_bt");
+        await(() -> "账号为空或已存在".equals(toast()));
+        assertTrue(shown(login) instanceof RegistFragment);
+        assertFalse(unity().contains("login|"));
     }
 
     @Test
