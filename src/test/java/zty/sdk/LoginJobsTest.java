@@ -81,6 +81,14 @@ public class LoginJobsTest extends SdkTestCase {
         return name;
     }
 
+    /** Opens the quick-start screen's list of saved accounts. */
+    private static ListView savedAccounts(LoginActivity login) throws Exception {
+        click(login, "login_name_layout");
+        Field field = QuickStartFragment.class.getDeclaredField("morePopup");
+        field.setAccessible(true);
+        return (ListView) ((PopupWindow) field.get(shown(login))).getContentView();
+    }
+
     private static void confirm(boolean positive) throws Exception {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(positive ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -101,12 +109,7 @@ public class LoginJobsTest extends SdkTestCase {
         // A new login screen reads the saved account back.
         game.changeUser();
         LoginActivity login = open().get();
-        QuickStartFragment quickStart = (QuickStartFragment) shown(login);
-        click(login, "login_name_layout");
-        Field field = QuickStartFragment.class.getDeclaredField("morePopup");
-        field.setAccessible(true);
-        PopupWindow popup = (PopupWindow) field.get(quickStart);
-        ListView list = (ListView) popup.getContentView();
+        ListView list = savedAccounts(login);
         ListAdapter adapter = list.getAdapter();
         assertEquals(1, adapter.getCount());
         View row = adapter.getView(0, null, list);
@@ -120,9 +123,7 @@ public class LoginJobsTest extends SdkTestCase {
 
         game.changeUser();
         login = open().get();
-        click(login, "login_name_layout");
-        popup = (PopupWindow) field.get(shown(login));
-        list = (ListView) popup.getContentView();
+        list = savedAccounts(login);
         list.getAdapter().getView(0, null, list).findViewById(ResourceHelper.getIdId(login, "delete_content")).performClick();
         confirm(true);
         assertTrue(shown(login) instanceof AccountInitFragment);
