@@ -144,7 +144,7 @@ public class GameJobsTest extends SdkTestCase {
         await(() -> grid.getCount() == 2);
         int before = server.feedback().size();
         click(buoy, "img_sub");
-        await(() -> server.feedback().size() > before && toast().startsWith("提交成功"));
+        await(() -> server.feedback().size() > before && toast() != null && toast().startsWith("提交成功"));
         Map<String, String> sent = server.feedback().get(before);
         assertEquals("进游戏就闪退", sent.get("content"));
         assertEquals("3", sent.get("category"));
