@@ -34,7 +34,7 @@ public final class AuthStartCallback implements ResultCallback {
     public final void onSuccess(Object result) {
         CardInfo cardInfo = (CardInfo) result;
         // A null result goes to onFailure, which ignores both arguments and delegates to GameSDK.
-        if (cardInfo.getResult() != null) {
+        if (cardInfo != null && cardInfo.getResult() != null) {
             // isRealName becomes true only for the exact result beginCollectData. Every other
             // non-null result sets it false.
             if (cardInfo.getResult().equals("beginCollectData")) {
