@@ -2,7 +2,7 @@
  * Reads a real-name status reply and copies its flags onto the shared GameSDK instance. It then
  * starts the activity described by the held intent with a slide animation. A reply without a
  * result, or any request failure, hands the same intent and activity to GameSDK.isRealName
- * instead.
+ * instead, up to three times in a row; the next failure shows its reason.
  */
 package zty.sdk.callback;
 
@@ -17,6 +17,8 @@ import zty.sdk.utils.Util_G;
  * @Package zty.sdk.d.
  */
 public final class AuthStartCallback implements ResultCallback {
+    private static final int MAX_RETRIES = 3;
+    private static int retries;
     private Intent intent;
     private Activity activity;
 
@@ -33,8 +35,9 @@ public final class AuthStartCallback implements ResultCallback {
     @Override
     public final void onSuccess(Object result) {
         CardInfo cardInfo = (CardInfo) result;
-        // A null result goes to onFailure, which ignores both arguments and delegates to GameSDK.
+        // A null result goes to onFailure, which asks GameSDK again.
         if (cardInfo != null && cardInfo.getResult() != null) {
+            retries = 0;
             // isRealName becomes true only for the exact result beginCollectData. Every other
             // non-null result sets it false.
             if (cardInfo.getResult().equals("beginCollectData")) {
@@ -76,6 +79,12 @@ public final class AuthStartCallback implements ResultCallback {
      */
     @Override
     public final void onFailure(int statusCode, String errorMsg) {
-        GameSDK.getOkInstance().isRealName(intent, activity);
+        // Failures in a row ask again at most MAX_RETRIES times, then show the reason.
+        if (++retries <= MAX_RETRIES) {
+            GameSDK.getOkInstance().isRealName(intent, activity);
+        } else {
+            retries = 0;
+            GameSDK.getOkInstance().makeToast(errorMsg);
+        }
     }
 }
