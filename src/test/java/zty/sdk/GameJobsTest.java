@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.util.Base64;
+import android.view.LayoutInflater;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -152,5 +153,12 @@ public class GameJobsTest extends SdkTestCase {
         BitmapFactory.decodeFile(bucket.imageList.get(1).imagePath).compress(Bitmap.CompressFormat.PNG, 100, left);
         assertArrayEquals(left.toByteArray(), Base64.decode(sent.get("image0"), Base64.DEFAULT));
         assertFalse(sent.containsKey("image1"));
+    }
+
+    @Test
+    public void safeViewPagerIsMadeFromALayout() throws Exception {
+        MainActivity game = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(LayoutInflater.from(game).createView("zty.sdk.image.SafeViewPager", null,
+                Robolectric.buildAttributeSet().build()) instanceof ViewPager);
     }
 }

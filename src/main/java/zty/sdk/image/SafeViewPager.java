@@ -5,7 +5,9 @@
  */
 package zty.sdk.image;
 
+import android.content.Context;
 import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
@@ -38,7 +40,11 @@ public final class SafeViewPager extends ViewPager {
         return result;
     }
 
-    protected SafeViewPager() {
-        super(null);
+    public SafeViewPager(final Context context) {
+        super(context);
+    }
+
+    public SafeViewPager(final Context context, final AttributeSet attrs) {
+        super(context, attrs);
     }
 }
