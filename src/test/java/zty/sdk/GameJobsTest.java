@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -31,6 +32,7 @@ import zty.sdk.activity.PaymentActivity;
 import zty.sdk.image.AlbumActivity;
 import zty.sdk.image.AlbumHelper;
 import zty.sdk.image.GalleryActivity;
+import zty.sdk.image.ImageCacheInitializer;
 import zty.sdk.image.ImageBucket;
 import zty.sdk.image.ImageItem;
 import zty.sdk.utils.ResourceHelper;
@@ -160,5 +162,16 @@ public class GameJobsTest extends SdkTestCase {
         MainActivity game = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(LayoutInflater.from(game).createView("zty.sdk.image.SafeViewPager", null,
                 Robolectric.buildAttributeSet().build()) instanceof ViewPager);
+    }
+
+    @Test
+    public void closedAlbumLeavesNoReceiverBehind() throws Exception {
+        MainActivity game = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ImageCacheInitializer.initialize(game);
+        AlbumHelper.getInstance().hasBuiltBuckets = true;
+        Robolectric.buildActivity(AlbumActivity.class).setup().destroy();
+        for (ShadowApplication.Wrapper receiver : shadowOf(game.getApplication()).getRegisteredReceivers()) {
+            assertFalse(receiver.intentFilter.hasAction("data.broadcast.action"));
+        }
     }
 }

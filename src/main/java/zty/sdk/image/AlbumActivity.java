@@ -88,7 +88,7 @@ public class AlbumActivity extends FragmentActivity {
         context = this;
         IntentFilter intentFilter = new IntentFilter("data.broadcast.action");
         // Registered on the application context rather than the activity, under the action that
-        // the receiver above listens for.
+        // the receiver above listens for; onDestroy unregisters it.
         getApplicationContext().registerReceiver(receiver, intentFilter);
         noPicturesBitmap = BitmapFactory.decodeResource(getResources(), ImageCacheInitializer.getDrawableId("plugin_camera_no_pictures"));
         // Must run before the next line, because loadMedia creates the adapter and assigns
@@ -318,6 +318,12 @@ public class AlbumActivity extends FragmentActivity {
     protected void onRestart() {
         updateFinishButton();
         super.onRestart();
+    }
+
+    @Override
+    protected void onDestroy() {
+        getApplicationContext().unregisterReceiver(receiver);
+        super.onDestroy();
     }
     
     /**
