@@ -168,6 +168,7 @@ public class AlbumActivity extends FragmentActivity {
         			map.put(new StringBuilder().append(imageID).toString(), path);
         		} while (cursor.moveToNext());
         	}
+        	cursor.close();
         	// Second query: one row per image, grouped below by BUCKET_ID into ImageBucket
         	// entries.
         	String[] mediaType = { MediaStore.Images.Media._ID, MediaStore.Images.Media.BUCKET_ID, MediaStore.Images.Media.PICASA_ID, MediaStore.Images.Media.DATA, MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.TITLE, MediaStore.Images.Media.SIZE, MediaStore.Images.Media.BUCKET_DISPLAY_NAME };
@@ -218,6 +219,7 @@ public class AlbumActivity extends FragmentActivity {
         			} while (cursor.moveToNext());
         		}
         	}
+        	cursor.close();
         	// Logging only: each bucket's key, name and count, then every item's id, path and
         	// thumbnail path.
         	for (Map.Entry<String, ImageBucket> entry : this.imageManager.bucketMap.entrySet()) {
