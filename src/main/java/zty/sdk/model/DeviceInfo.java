@@ -92,6 +92,7 @@ public final class DeviceInfo {
             jsonObject.put("imei", this.imei);
             jsonObject.put("imsi", this.imsi);
             jsonObject.put("phonebrands", this.phonebrands);
+            jsonObject.put("brand", this.brand);
             jsonObject.put("model", this.model);
             jsonObject.put("osVersion", this.osVersion);
             jsonObject.put("networkType", this.networkType);
