@@ -8,6 +8,7 @@ import org.json.JSONObject;
 
 import zty.sdk.callback.StringParser;
 import zty.sdk.model.InitializeResult;
+import zty.sdk.utils.Util_G;
 
 /**
  * 解析设备ID。
@@ -28,9 +29,10 @@ public final class DeviceIdParser implements StringParser {
             JSONObject jsonObject = new JSONObject(rawData);
             result = new InitializeResult(jsonObject.getString("device_id"));
         } catch (JSONException e) {
+            Util_G.debug_e("DeviceIdParser", "parse failed: " + e);
         }
-        // Invalid JSON or a missing device_id is swallowed without logging, so null is the only
-        // failure signal.
+        // Invalid JSON or a missing device_id is logged and gives null, the caller's only failure
+        // signal.
         return result;
     }
 
