@@ -1,6 +1,6 @@
 /*
- * Reacts to the result of submitting a feedback question. A null entity on success shows a toast
- * through GameSDK; a non-null entity and any failure produce no visible effect.
+ * Reacts to the result of submitting a feedback question. A null entity on success and any failure
+ * show the same toast through GameSDK; a non-null entity produces no visible effect.
  */
 package zty.sdk.callback;
 
@@ -33,5 +33,6 @@ public final class FeedbackSubmitHandler implements
 
     @Override
     public final void onFailure(int errCode, String errInfo) {
+        GameSDK.getOkInstance().makeToast("提交问题失败");
     }
 }
