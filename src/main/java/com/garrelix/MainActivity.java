@@ -208,26 +208,27 @@ public class MainActivity extends UnityPlayerActivity {
 
                     // Each file is reopened and overwritten with "test" plus a random double, and
                     // Unity receives one "updateSaveResult|<path>" message per file, so a full run
-                    // sends two.
+                    // sends two; a file that cannot be written sends "updateSaveResult|fail|<error>"
+                    // instead and ends the run.
                     for (File file : files) {
                         if (!file.exists()) {
                             file.createNewFile();
                         }
 
-                        FileOutputStream fop = new FileOutputStream(file);
+                        try (FileOutputStream fop = new FileOutputStream(file)) {
+                            // get the content in bytes
+                            String s = "test" + Math.random();
+                            Log.e("Kai", s);
+                            byte[] contentInBytes = s.getBytes();
 
-                        // get the content in bytes
-                        String s = "test" + Math.random();
-                        Log.e("Kai", s);
-                        byte[] contentInBytes = s.getBytes();
-
-                        fop.write(contentInBytes);
-                        fop.flush();
-                        fop.close();
+                            fop.write(contentInBytes);
+                            fop.flush();
+                        }
                         UnityPlayer.UnitySendMessage("WXGameSDKBehavior", "getResponse", "updateSaveResult|" + file.getPath());
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    UnityPlayer.UnitySendMessage("WXGameSDKBehavior", "getResponse", "updateSaveResult|fail|" + e);
                 }
             }
 
