@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
+import java.time.Duration;
 
 import zty.sdk.activity.LoginActivity;
 import zty.sdk.activity.PaymentActivity;
@@ -154,6 +156,19 @@ public class BuoyJobsTest extends SdkTestCase {
         await(() -> shown(buoy) instanceof UpgradeFragment);
         assertEquals("绑定成功", toast());
         assertEquals("13800000002", sdk.account.getPhone());
+    }
+
+    @Test
+    public void leavingTheBindPageWhileTheCodeCountdownRuns() throws Exception {
+        login();
+        PaymentActivity buoy = buoy();
+        open(buoy, "center_bind_tv", BuoyBindFragment.class);
+        type(buoy, "et_input_phone", "13800000003");
+        click(buoy, "get_buoy_getcode");
+        await(() -> "验证码已发送，请注意查收".equals(toast()));
+        open(buoy, "img_userimage", PersonalCenterFragment.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(shown(buoy) instanceof PersonalCenterFragment);
     }
 
     @Test

@@ -225,12 +225,16 @@ public final class BuoyBindFragment extends BaseFragment implements View.OnClick
 
     @Override
     public boolean handleMessage(Message msg) {
-        // Codes below 100 record the stage; code 10 is the once-a-second resend countdown tick.
-        if(msg.what < 100){
+        // Codes below 100 record the stage; code 10 is the once-a-second resend countdown tick and records none.
+        if(msg.what < 100 && msg.what != 10){
             stage = msg.what;
         }
         switch (msg.what) {
             case 10:
+                // a tick left over after the page was closed stops the countdown
+                if (!isAdded()) {
+                    break;
+                }
                 Util_G.debug_i("DEVTEST", "倒计时" + secondsLeft);
                 if (secondsLeft > 0) {
                     secondsLeft--;
