@@ -12,18 +12,25 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.garrelix.MainActivity;
+import com.sun.net.httpserver.HttpContext;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Map;
+
+import server.SdkServer;
 
 import zty.sdk.activity.LoginActivity;
 import zty.sdk.activity.PaymentActivity;
@@ -152,5 +159,36 @@ public class GameJobsTest extends SdkTestCase {
         BitmapFactory.decodeFile(bucket.imageList.get(1).imagePath).compress(Bitmap.CompressFormat.PNG, 100, left);
         assertArrayEquals(left.toByteArray(), Base64.decode(sent.get("image0"), Base64.DEFAULT));
         assertFalse(sent.containsKey("image1"));
+    }
+
+    @Test
+    public void feedbackWithAnEmptyOrRetlessReplyFailsAndCanBeSentAgain() throws Exception {
+        loggedIn();
+        PaymentActivity buoy = Robolectric.buildActivity(PaymentActivity.class, new Intent().putExtra("buoy", true)).setup().get();
+        await(() -> true);
+        click(buoy, "center_feedback_tv");
+        click(buoy, "drop_down_list_view");
+        shadowOf(buoy.getApplication()).getLatestListPopupWindow().performItemClick(1);
+        type(buoy, "txt_tjnr", "充值没到账");
+        Field field = SdkServer.class.getDeclaredField("http");
+        field.setAccessible(true);
+        HttpServer http = (HttpServer) field.get(server);
+        for (String reply : new String[]{"", "{\"msg\":\"收到\"}"}) {
+            HttpContext context = http.createContext("/feedback/submit", ex -> {
+                ex.getRequestBody().readAllBytes();
+                byte[] body = reply.getBytes(StandardCharsets.UTF_8);
+                ex.sendResponseHeaders(200, body.length == 0 ? -1 : body.length);
+                ex.getResponseBody().write(body);
+                ex.close();
+            });
+            try {
+                ShadowToast.reset();
+                click(buoy, "img_sub");
+                await(() -> "问题提交失败，请重试！".equals(toast()));
+            } finally {
+                http.removeContext(context);
+            }
+            assertTrue(view(buoy, "img_sub").isEnabled());
+        }
     }
 }

@@ -363,44 +363,43 @@ public final class QuestionFeedbackFragment extends BaseFragment implements OnCl
 							try {
 								final QuestionInfo questionInfo = JSON.parseObject(questionResult.toString(),
 										QuestionInfo.class);
-								if (questionInfo != null) {
-									// UI changes are posted through handler rather than made from
-									// this worker thread.
-									handler.post(new Runnable() {
-										@Override
-										public void run() {
-											QuestionInfo question = questionInfo;
-											// Success is the exact string "true". It clears the
-											// attachments, sends message 7 to a new
-											// PersonalCenterFragment, navigates to it, then toasts
-											// and restores the button.
-											if (question.getRet().equals("true")) {
-												ImageStore.selectedImages.clear();
-												PersonalCenterFragment fragment = new PersonalCenterFragment();
-												fragment.handler.sendEmptyMessage(7);
-												navigateTo(fragment);
-												sdk.makeToast("提交成功！请在消息中心查看！");
-												submitButton.setEnabled(true);
-												ColorMatrix cMatrix = new ColorMatrix();
-												cMatrix.setSaturation(1);
-												ColorMatrixColorFilter colorFilter = new ColorMatrixColorFilter(
-														cMatrix);
-												submitButton.setColorFilter(colorFilter);
-											} else {
-												// A failed submit also clears the attachments, so
-												// the user must attach images again before retrying.
-												ImageStore.selectedImages.clear();
-												sdk.makeToast("问题提交失败，请重试！");
-												submitButton.setEnabled(true);
-												ColorMatrix cMatrix = new ColorMatrix();
-												cMatrix.setSaturation(1);
-												ColorMatrixColorFilter colorFilter = new ColorMatrixColorFilter(
-														cMatrix);
-												submitButton.setColorFilter(colorFilter);
-											}
+								// UI changes are posted through handler rather than made from
+								// this worker thread.
+								handler.post(new Runnable() {
+									@Override
+									public void run() {
+										QuestionInfo question = questionInfo;
+										// Success is the exact string "true"; a reply that parses to
+										// nothing or lacks ret fails. Success clears the
+										// attachments, sends message 7 to a new
+										// PersonalCenterFragment, navigates to it, then toasts
+										// and restores the button.
+										if (question != null && "true".equals(question.getRet())) {
+											ImageStore.selectedImages.clear();
+											PersonalCenterFragment fragment = new PersonalCenterFragment();
+											fragment.handler.sendEmptyMessage(7);
+											navigateTo(fragment);
+											sdk.makeToast("提交成功！请在消息中心查看！");
+											submitButton.setEnabled(true);
+											ColorMatrix cMatrix = new ColorMatrix();
+											cMatrix.setSaturation(1);
+											ColorMatrixColorFilter colorFilter = new ColorMatrixColorFilter(
+													cMatrix);
+											submitButton.setColorFilter(colorFilter);
+										} else {
+											// A failed submit also clears the attachments, so
+											// the user must attach images again before retrying.
+											ImageStore.selectedImages.clear();
+											sdk.makeToast("问题提交失败，请重试！");
+											submitButton.setEnabled(true);
+											ColorMatrix cMatrix = new ColorMatrix();
+											cMatrix.setSaturation(1);
+											ColorMatrixColorFilter colorFilter = new ColorMatrixColorFilter(
+													cMatrix);
+											submitButton.setColorFilter(colorFilter);
 										}
-									});
-								}
+									}
+								});
 							} catch (Exception e) {
 								e.printStackTrace();
 								handler.post(new Runnable() {
