@@ -45,6 +45,7 @@ import zty.sdk.fragment.VipBindFragment;
 import zty.sdk.game.GameSDK;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -183,6 +184,25 @@ public class BuoyJobsTest extends SdkTestCase {
         click(login, "img_card_smt");
         await(login::isFinishing);
         assertEquals("认证成功", toast());
+        assertFalse("name or ID card logged", unity().contains(valid) || unity().contains("张三"));
+    }
+
+    @Test
+    public void forcedRealNameStaysAskedAfterOtherKeys() throws Exception {
+        LoginActivity login = login();
+        sdk.isForceAuthen = true;
+        login.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        back(login);
+        assertTrue(sdk.is_show);
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void realNameFormNotAskedForShowsNothing() throws Exception {
+        LoginActivity login = login();
+        sdk.is_show = false;
+        login.replaceFragment(new RealNameFragment2());
+        await(() -> shown(login) instanceof RealNameFragment2 && shown(login).getView() == null);
     }
 
     @Test

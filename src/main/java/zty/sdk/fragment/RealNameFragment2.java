@@ -47,8 +47,7 @@ public final class RealNameFragment2 extends BaseFragment implements View.OnClic
      */
     private boolean authFlag = false;
     /**
-     * Holds the raw name text captured when submit finds the trimmed name empty; submit only
-     * prints it.
+     * Holds the raw name text captured when submit finds the trimmed name empty; nothing reads it.
      */
     private String pendingName;
     private String accountName;
@@ -75,6 +74,10 @@ public final class RealNameFragment2 extends BaseFragment implements View.OnClic
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // Without is_show onCreateView gave no view, so there is nothing to bind.
+        if (this.getView() == null) {
+            return;
+        }
         this.closeButton = (ImageView)this.findView(ResourceHelper.getIdId(this.activity, "close"));
         this.backButton = (ImageView)this.findView(ResourceHelper.getIdId(this.activity, "back"));
         this.serviceLayout = (LinearLayout)this.findView(ResourceHelper.getIdId(this.activity, "lin_sqs"));
@@ -133,10 +136,7 @@ public final class RealNameFragment2 extends BaseFragment implements View.OnClic
     protected final void submit() {
         String text;
         if (this.nameInput.getText().toString().trim().length() != 0) {
-            text = this.pendingName;
-            System.out.println("--------------------" + text);
             text = this.nameInput.getText().toString();
-            System.out.println("--------------------" + text);
             // The untrimmed text is checked char by char, so a space (BASIC_LATIN) fails. "张三"
             // passes, while " 张三" or "Zhang" is rejected at its first char.
             char[] chars = text.toCharArray();
@@ -176,8 +176,6 @@ public final class RealNameFragment2 extends BaseFragment implements View.OnClic
                     Toast.makeText(this.getContext(), text, 0).show();
                     return;
                 }
-
-                System.out.println("------------您的身份证号是" + text);
             }
 
             // accountName is read from sdk.account, which must be set at this point.
@@ -185,9 +183,6 @@ public final class RealNameFragment2 extends BaseFragment implements View.OnClic
             this.gameId = this.sdk.gameId;
             this.realName = this.nameInput.getText().toString().trim();
             this.idCardNumber = this.idCardInput.getText().toString().trim();
-            System.out.println("-------------------" + this.realName);
-            System.out.println("-------------------" + this.idCardNumber);
-            System.out.println("-------------------" + this.accountName);
             // Codes handled: 0 clears is_show and finishes, 1 finishes, -1 shows the server
             // message and clears both inputs, -2 shows a fixed message and clears both inputs. Any
             // other code does nothing.
@@ -241,15 +236,13 @@ public final class RealNameFragment2 extends BaseFragment implements View.OnClic
         boolean handled = false;
         // Only the first back event (repeat count 0) counts. With isForceAuthen it is consumed by
         // returning true, so the host does not go back. Otherwise is_show is cleared and false is
-        // returned, so the host handles back as usual.
+        // returned, so the host handles back as usual. Other keys leave is_show as it is.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             if (this.sdk.isForceAuthen) {
                 handled = true;
             } else {
                 this.sdk.is_show = false;
             }
-        } else {
-            this.sdk.is_show = false;
         }
 
         return handled;
