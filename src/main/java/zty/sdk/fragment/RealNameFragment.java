@@ -1,5 +1,6 @@
 package zty.sdk.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -115,7 +116,7 @@ public final class RealNameFragment extends BaseFragment implements View.OnClick
                }
            }, activity);
 
-            webView.loadUrl("http://gm.game-portal.example:8088/portal/realNameAuthentication/index.do?muzhiName="+sdk.account.getUserName()+"&game_id="+sdk.gameId);
+            webView.loadUrl("http://gm.game-portal.example:8088/portal/realNameAuthentication/index.do?muzhiName="+Uri.encode(sdk.account.getUserName())+"&game_id="+sdk.gameId);
             webView.getSettings().setSupportZoom(false);
             webView.getSettings().setBuiltInZoomControls(true);
             webView.getSettings().setJavaScriptEnabled(true);
@@ -147,7 +148,11 @@ public final class RealNameFragment extends BaseFragment implements View.OnClick
                     }else{
                         // Otherwise allow the OS to handle it
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            // no installed app handles the link; the page stays as it is
+                        }
                         return true;
                     }
                 }
