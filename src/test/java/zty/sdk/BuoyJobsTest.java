@@ -173,6 +173,19 @@ public class BuoyJobsTest extends SdkTestCase {
     }
 
     @Test
+    public void aCodeCanBeAskedAgainWhenTheCountdownEnds() throws Exception {
+        login();
+        PaymentActivity buoy = buoy();
+        open(buoy, "center_bind_tv", BuoyBindFragment.class);
+        type(buoy, "et_input_phone", "13800000004");
+        click(buoy, "get_buoy_getcode");
+        await(() -> "验证码已发送，请注意查收".equals(toast()));
+        assertFalse(view(buoy, "get_buoy_getcode").isClickable());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(130));
+        assertTrue(text(buoy, "get_buoy_getcode"), view(buoy, "get_buoy_getcode").isClickable());
+    }
+
+    @Test
     public void realNameRefusesAWrongCheckDigitAndAcceptsAValidIdCard() throws Exception {
         LoginActivity login = login();
         String valid = idCard("11010519491231002");

@@ -219,6 +219,7 @@ public final class BuoyBindFragment extends BaseFragment implements View.OnClick
     private void resetGetCodeButton() {
         getCodeButton.setBackgroundDrawable(activity.getResources().getDrawable(getDrawableId(activity,"yuankuang_green")));
         getCodeButton.setText(activity.getResources().getString(getStringId(activity, "bind_getcode_bt_str")));
+        getCodeButton.setClickable(true);
     }
 
     private int secondsLeft;
