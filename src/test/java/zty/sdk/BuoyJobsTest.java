@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
+import java.time.Duration;
 
 import zty.sdk.activity.LoginActivity;
 import zty.sdk.activity.PaymentActivity;
@@ -43,6 +45,7 @@ import zty.sdk.fragment.VipBindFragment;
 import zty.sdk.game.GameSDK;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -157,6 +160,32 @@ public class BuoyJobsTest extends SdkTestCase {
     }
 
     @Test
+    public void leavingTheBindPageWhileTheCodeCountdownRuns() throws Exception {
+        login();
+        PaymentActivity buoy = buoy();
+        open(buoy, "center_bind_tv", BuoyBindFragment.class);
+        type(buoy, "et_input_phone", "13800000003");
+        click(buoy, "get_buoy_getcode");
+        await(() -> "验证码已发送，请注意查收".equals(toast()));
+        open(buoy, "img_userimage", PersonalCenterFragment.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(shown(buoy) instanceof PersonalCenterFragment);
+    }
+
+    @Test
+    public void aCodeCanBeAskedAgainWhenTheCountdownEnds() throws Exception {
+        login();
+        PaymentActivity buoy = buoy();
+        open(buoy, "center_bind_tv", BuoyBindFragment.class);
+        type(buoy, "et_input_phone", "13800000004");
+        click(buoy, "get_buoy_getcode");
+        await(() -> "验证码已发送，请注意查收".equals(toast()));
+        assertFalse(view(buoy, "get_buoy_getcode").isClickable());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(130));
+        assertTrue(text(buoy, "get_buoy_getcode"), view(buoy, "get_buoy_getcode").isClickable());
+    }
+
+    @Test
     public void realNameRefusesAWrongCheckDigitAndAcceptsAValidIdCard() throws Exception {
         LoginActivity login = login();
         String valid = idCard("11010519491231002");
@@ -168,6 +197,25 @@ public class BuoyJobsTest extends SdkTestCase {
         click(login, "img_card_smt");
         await(login::isFinishing);
         assertEquals("认证成功", toast());
+        assertFalse("name or ID card logged", unity().contains(valid) || unity().contains("张三"));
+    }
+
+    @Test
+    public void forcedRealNameStaysAskedAfterOtherKeys() throws Exception {
+        LoginActivity login = login();
+        sdk.isForceAuthen = true;
+        login.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        back(login);
+        assertTrue(sdk.is_show);
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void realNameFormNotAskedForShowsNothing() throws Exception {
+        LoginActivity login = login();
+        sdk.is_show = false;
+        login.replaceFragment(new RealNameFragment2());
+        await(() -> shown(login) instanceof RealNameFragment2 && shown(login).getView() == null);
     }
 
     @Test
