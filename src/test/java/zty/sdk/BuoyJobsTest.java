@@ -205,7 +205,11 @@ public class BuoyJobsTest extends SdkTestCase {
         LoginActivity login = login();
         sdk.isForceAuthen = true;
         login.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
-        back(login);
+        KeyEvent held = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        login.dispatchKeyEvent(held);
+        login.dispatchKeyEvent(KeyEvent.changeTimeRepeat(held, held.getEventTime(), 1));
+        login.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        await(() -> true);
         assertTrue(sdk.is_show);
         assertFalse(login.isFinishing());
     }

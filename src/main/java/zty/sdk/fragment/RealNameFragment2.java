@@ -236,13 +236,16 @@ public final class RealNameFragment2 extends BaseFragment implements View.OnClic
         boolean handled = false;
         // Only the first back event (repeat count 0) counts. With isForceAuthen it is consumed by
         // returning true, so the host does not go back. Otherwise is_show is cleared and false is
-        // returned, so the host handles back as usual. Other keys leave is_show as it is.
+        // returned, so the host handles back as usual. Other keys clear is_show too, unless
+        // authentication is forced.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             if (this.sdk.isForceAuthen) {
                 handled = true;
             } else {
                 this.sdk.is_show = false;
             }
+        } else if (!this.sdk.isForceAuthen) {
+            this.sdk.is_show = false;
         }
 
         return handled;
