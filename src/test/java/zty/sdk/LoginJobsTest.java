@@ -3,6 +3,7 @@ package zty.sdk;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -254,5 +255,22 @@ public class LoginJobsTest extends SdkTestCase {
             }
         }, again, false);
         await(() -> user[0] != null);
+    }
+
+    @Test
+    public void passwordChangedWhileTheUserWentBackIsKept() throws Exception {
+        registerByName(start().get());
+        game.changeUser();
+        LoginActivity login = open().get();
+        click(login, "qstart_cpsd_iv");
+        type(login, "changpsd_psd_edx", "abc123");
+        type(login, "changpsd_psdconfirm_edx", "new456");
+        type(login, "changpsd_psd_edx2", "new456");
+        view(login, "changpsd_submit_bt").performClick();
+        login.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        login.getSupportFragmentManager().executePendingTransactions();
+        await(() -> text(login, "changepsd_psd_suc_str").equals(toast()));
+        assertEquals("new456", GameSDK.getOkInstance().account.getPassword());
+        assertTrue(shown(login) instanceof QuickStartFragment);
     }
 }

@@ -271,9 +271,13 @@ public final class ChangePasswordFragment extends BaseFragment implements View.O
             sdk.changePassword(this.sdk.account.getUserName(), oldPassword, nnewPassword, new UserCallback() {
                 @Override
                 public final void onUserInfo(UserInfo paramUserInfo) {
-                    sdk.makeToast(getResources().getString(ResourceHelper.getStringId(activity, "changepsd_psd_suc_str")));
-                    // The sdk is told the new password only after the server call succeeds.
+                    sdk.makeToast(activity.getResources().getString(ResourceHelper.getStringId(activity, "changepsd_psd_suc_str")));
+                    // The sdk is told the new password only after the server call succeeds, even
+                    // when the user has left this screen meanwhile; only a screen still shown moves on.
                     sdk.onPsdChange(nnewPassword);
+                    if (!isAdded()) {
+                        return;
+                    }
                     ForgotPasswordFragment fragment = new ForgotPasswordFragment();
                     // The message is queued on the new fragment's handler before the switch, so it
                     // is already pending when the fragment is shown.
