@@ -273,4 +273,20 @@ public class LoginJobsTest extends SdkTestCase {
         assertEquals("new456", GameSDK.getOkInstance().account.getPassword());
         assertTrue(shown(login) instanceof QuickStartFragment);
     }
+
+    @Test
+    public void registeringByNameWhileACodeCountsDownLogsIn() throws Exception {
+        LoginActivity login = start().get();
+        click(login, "init_regist_tv");
+        click(login, "txtphoneRegist");
+        type(login, "regist_phnum_et", phone());
+        click(login, "regist_getcode_bt");
+        await(() -> text(login, "bind_verc_commit_succ_str").equals(toast()));
+        String name = "pl" + (100000 + new Random().nextInt(899999));
+        click(login, "txtusnRegist");
+        type(login, "regist_name_edx", name);
+        type(login, "regist_psd_edx", "abc123");
+        click(login, "regist_bt");
+        awaitLogin(name);
+    }
 }

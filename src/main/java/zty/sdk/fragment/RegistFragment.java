@@ -627,6 +627,7 @@ public final class RegistFragment extends BaseFragment implements View.OnClickLi
 		sdk.info.setUserName(userName);
 
 		navigateTo(fragment);
+		handler.removeMessages(10);
 	}
 
 	/**
