@@ -1,6 +1,7 @@
 package zty.sdk;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -30,6 +31,7 @@ import zty.sdk.fragment.RegistFragment;
 import zty.sdk.game.GameSDK;
 import zty.sdk.listener.UserCallback;
 import zty.sdk.listener.UserListener;
+import zty.sdk.model.AccountInfo;
 import zty.sdk.model.UserInfo;
 import zty.sdk.utils.ResourceHelper;
 
@@ -288,5 +290,34 @@ public class LoginJobsTest extends SdkTestCase {
         type(login, "regist_psd_edx", "abc123");
         click(login, "regist_bt");
         awaitLogin(name);
+    }
+
+    @Test
+    public void quickStartWithNoSavedAccountAsksToLogIn() throws Exception {
+        LoginActivity login = start().get();
+        login.replaceFragment(new QuickStartFragment());
+        await(() -> shown(login) instanceof QuickStartFragment);
+        click(login, "qstart_login_bt");
+        assertEquals("您的账号为空，请进入登录页面登录", toast());
+    }
+
+    @Test
+    public void eachSavedGuestIsRemindedToBindWhenChosen() throws Exception {
+        start();
+        for (String name : new String[] {"guest1", "guest2"}) {
+            AccountInfo guest = new AccountInfo();
+            guest.setLoginAccount(name);
+            guest.setLoginType(1);
+            GameSDK.getOkInstance().saveLoginAccount(guest);
+        }
+        game.changeUser();
+        LoginActivity login = open().get();
+        Dialog reminder = ShadowDialog.getLatestDialog();
+        confirm(false);
+        ListView list = savedAccounts(login);
+        list.getAdapter().getView(1, null, list).findViewById(ResourceHelper.getIdId(login, "content_tv")).performClick();
+        await(() -> true);
+        assertEquals("guest1", ((TextView) view(login, "qstart_name_tv")).getText().toString());
+        assertTrue(ShadowDialog.getLatestDialog() != reminder && ShadowDialog.getLatestDialog().isShowing());
     }
 }

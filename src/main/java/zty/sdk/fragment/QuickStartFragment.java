@@ -72,8 +72,8 @@ public final class QuickStartFragment extends BaseFragment implements View.OnCli
 	// 用户ID
 	private String userId;
 	/**
-	 * Copied from sdk.account only while still null, so it keeps the first value seen; the value
-	 * "noticed" suppresses the bind reminder in refreshAccountState.
+	 * Copied from sdk.account on each refreshAccountState; the value "noticed" suppresses the bind
+	 * reminder there.
 	 */
 	private String noticeStatus;
 	/**
@@ -248,12 +248,12 @@ public final class QuickStartFragment extends BaseFragment implements View.OnCli
 		// Runs on every refresh, including refreshes triggered from the popup and from
 		// refreshBindStatus.
 		closeButton.setVisibility(View.GONE);
-		// Both caches load only when null, so switching accounts later through the popup does not
-		// reload them here; only the bind click handlers reassign loginType.
-		if (loginType == null && sdk.account != null) {
+		// Both caches load from the account shown now, so an account chosen or deleted through the
+		// popup is painted with its own values; the bind click handlers also reassign loginType.
+		if (sdk.account != null) {
 			loginType = sdk.account.getBindFlag();
 		}
-		if (noticeStatus == null && sdk.account != null) {
+		if (sdk.account != null) {
 			noticeStatus = sdk.account.getNoticeStatus();
 		}
 		// Shows the nickname when it is non-null and non-empty, otherwise the account name; e.g.
@@ -271,10 +271,10 @@ public final class QuickStartFragment extends BaseFragment implements View.OnCli
 			// calls below have a value to compare.
 			loginType = "false";
 		}
-		// The reminder needs all three: flag "false", noticeStatus empty or anything but
-		// "noticed", and login type 1. For example, flag "false", noticeStatus null and type 1
-		// shows the dialog, while type 0 skips it.
-		if (loginType.equals("false")
+		// The reminder needs an account and all three: flag "false", noticeStatus empty or
+		// anything but "noticed", and login type 1. For example, flag "false", noticeStatus null
+		// and type 1 shows the dialog, while type 0 skips it.
+		if (sdk.account != null && loginType.equals("false")
 				&& (StringUtil.isEmpty(noticeStatus) || !noticeStatus.equals("noticed"))
 				&& sdk.account.getLoginType() == 1) {
 			// 提醒绑定手机号
@@ -285,7 +285,7 @@ public final class QuickStartFragment extends BaseFragment implements View.OnCli
 			// type 1.
 			DialogUtil.DialogCallback[] callbacks =createNoticeCallbacks();
 			DialogUtil.showDialog(activity, getResources().getString(ResourceHelper.getStringId(activity,"bind_dialog_notice_str")),callbacks, 0);
-		} else if (sdk.account.getBindFlag().equals("true")	&& sdk.account.getLoginType() == 0) {
+		} else if (sdk.account != null && sdk.account.getBindFlag().equals("true")	&& sdk.account.getLoginType() == 0) {
 			// 是正式用户，根据号码是否绑定显示
 			bindStatusText.setText("已绑定");
 		}
