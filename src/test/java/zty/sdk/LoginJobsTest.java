@@ -16,6 +16,7 @@ import com.garrelix.MainActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -86,10 +87,14 @@ public class LoginJobsTest extends SdkTestCase {
 
     /** Opens the quick-start screen's list of saved accounts. */
     private static ListView savedAccounts(LoginActivity login) throws Exception {
+        return (ListView) savedAccountsPopup(login).getContentView();
+    }
+
+    private static PopupWindow savedAccountsPopup(LoginActivity login) throws Exception {
         click(login, "login_name_layout");
         Field field = QuickStartFragment.class.getDeclaredField("morePopup");
         field.setAccessible(true);
-        return (ListView) ((PopupWindow) field.get(shown(login))).getContentView();
+        return (PopupWindow) field.get(shown(login));
     }
 
     private static void confirm(boolean positive) throws Exception {
@@ -319,5 +324,18 @@ public class LoginJobsTest extends SdkTestCase {
         await(() -> true);
         assertEquals("guest1", ((TextView) view(login, "qstart_name_tv")).getText().toString());
         assertTrue(ShadowDialog.getLatestDialog() != reminder && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void accountWithoutNicknameLogsInFromAListAsWideAsItsRow() throws Exception {
+        String name = registerByName(start().get());
+        game.changeUser();
+        LoginActivity login = open().get();
+        assertEquals(view(login, "login_name_layout").getWidth(), savedAccountsPopup(login).getWidth());
+        GameSDK.getOkInstance().account.setNickName(null);
+        int before = unity().split("\\|" + name + "\\|").length;
+        click(login, "qstart_login_bt");
+        await(() -> unity().split("\\|" + name + "\\|").length > before);
     }
 }

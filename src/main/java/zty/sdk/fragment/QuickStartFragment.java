@@ -541,10 +541,10 @@ public final class QuickStartFragment extends BaseFragment implements View.OnCli
 		}//找回密码
 
 		else if(id == ResourceHelper.getIdId(activity,"qstart_login_bt")){
-			// Puts the login name (the account name when the nickname is "", otherwise the
+			// Puts the login name (the account name when the nickname is null or "", otherwise the
 			// nickname), the user id and loginMode 1 into sdk.info for LoginFragment to read.
 			if(sdk.account != null) {
-				if(sdk.account.getNickname().equals("")) {
+				if(StringUtil.isEmpty(sdk.account.getNickname())) {
 					loginName = sdk.account.getAccountName();
 				}else{
 					loginName = sdk.account.getNickname();
@@ -604,7 +604,7 @@ public final class QuickStartFragment extends BaseFragment implements View.OnCli
 
 						listView.setAdapter(new AccountAdapter());
 						morePopup = new PopupWindow(listView,
-								DisplayUtil.dp2px(activity, nameLayout.getWidth()),
+								nameLayout.getWidth(),
 									ViewGroup.LayoutParams.WRAP_CONTENT , true);
 
 					}
@@ -820,7 +820,7 @@ public final class QuickStartFragment extends BaseFragment implements View.OnCli
 			// account name, which is the key passed to sdk.deleteAccount.
 			delButton.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					if(sdk.account.getNickname().equals("")){
+					if(StringUtil.isEmpty(sdk.account.getNickname())){
 						deleteName = accounts.get(position).getAccountName();
 					}else{
 						deleteName = accounts.get(position).getNickname();
