@@ -43,6 +43,7 @@ import zty.sdk.fragment.VipBindFragment;
 import zty.sdk.game.GameSDK;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -176,7 +177,9 @@ public class BuoyJobsTest extends SdkTestCase {
         String id = sdk.account.getUserId();
         assertTrue(unity().contains("login|" + id + "|" + id + "|" + sdk.account.getAccountName() + "|"));
         assertEquals(sdk.account.getAccountName() + "/" + sdk.account.getPassword(), saved);
-        assertTrue(ShadowToast.showedToast("账号和密码已截图保存到相册，请妥善保管"));
+        // /sdcard cannot be written here, so the page must not claim the screenshot was saved
+        assertTrue(ShadowToast.showedToast("账号和密码截图保存失败"));
+        assertFalse(ShadowToast.showedToast("账号和密码已截图保存到相册，请妥善保管"));
         PaymentActivity buoy = buoy();
         recordSavedAccount(buoy);
         open(buoy, "center_upgrade_tv", UpgradeFragment.class);

@@ -29,6 +29,8 @@ public final class SaveAccountFragment extends BaseFragment  implements LoginAct
 	
 	private ImageView logoView;
 	private View saveView;
+	// 截图是否已写入
+	private boolean saved;
 
 	@Nullable
 	@Override
@@ -83,16 +85,16 @@ public final class SaveAccountFragment extends BaseFragment  implements LoginAct
 			java.util.Date date = new java.util.Date();
 			String filename = "/sdcard/" + formatter.format(date) + ".png";
 			System.out.println("--------------------" + filename);
+			try (FileOutputStream out = new FileOutputStream(filename)) {
+				saved = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+				System.out.println("file" + filename + "outputdone.");
+			} catch (Exception e) {
+				saved = false;
+				e.printStackTrace();
+			}
 			getActivity().sendBroadcast(
 					new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
 							.parse("file://" + filename)));
-			try {
-				FileOutputStream out = new FileOutputStream(filename);
-				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-				System.out.println("file" + filename + "outputdone.");
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
 
 		}
 		
@@ -104,7 +106,8 @@ public final class SaveAccountFragment extends BaseFragment  implements LoginAct
 		
 		String savedhintStr = null;
 		
-		savedhintStr = getResources().getString(ResourceHelper.getStringId(activity, "save_usn_psd"));
+		savedhintStr = saved ? getResources().getString(ResourceHelper.getStringId(activity, "save_usn_psd"))
+				: "账号和密码截图保存失败";
 		
 		
 		sdk.makeToast(savedhintStr);
