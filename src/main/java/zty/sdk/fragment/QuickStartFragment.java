@@ -83,8 +83,9 @@ public final class QuickStartFragment extends BaseFragment implements View.OnCli
 	 */
 	String loginType;
 	/**
-	 * Points at the badge ImageView of the row most recently bound by AccountAdapter.getView;
-	 * setZsVipIcon and setFzVipIcon draw into whatever it points at when they run.
+	 * Points at the badge ImageView of the row most recently bound by AccountAdapter.getView, or at
+	 * vipIcon once a row is chosen; setZsVipIcon and setFzVipIcon draw into whatever it points at
+	 * when they run.
 	 */
 	private ImageView vipBadge;
 
@@ -802,6 +803,8 @@ public final class QuickStartFragment extends BaseFragment implements View.OnCli
 						nameText.setText(accountName);
 					}
 
+					// The chosen account's icon goes next to its name, not into a list row.
+					vipBadge = vipIcon;
 					if (loginType == 0) {
 						setZsVipIcon();
 					}
