@@ -310,10 +310,24 @@ public final class RegistFragment extends BaseFragment implements View.OnClickLi
 
 			}
 
-			// Runs before the edit is applied, so the length check below is done on the old text.
 			public void beforeTextChanged(CharSequence s, int start, int count, int after)
 			{
 				Util_G.debug_i("REGTEST", "beforeTextChanged");
+				if (StringUtil.isEmpty(phoneEdit.getText().toString()))
+				{
+					phoneClearIcon.setVisibility(View.GONE);
+				}
+				else
+				{
+					phoneClearIcon.setVisibility(View.VISIBLE);
+				}
+
+			}
+
+			// Runs after the edit is applied, so the length check below is done on the new text.
+			public void afterTextChanged(Editable editable)
+			{
+				Util_G.debug_i("REGTEST", "afterTextChanged");
 				if (StringUtil.isEmpty(phoneEdit.getText().toString()))
 				{
 					phoneClearIcon.setVisibility(View.GONE);
@@ -333,20 +347,6 @@ public final class RegistFragment extends BaseFragment implements View.OnClickLi
 					resetCodeButton();
 					phoneEdit.setText("");
 					codeEdit.setText("");
-				}
-
-			}
-
-			public void afterTextChanged(Editable editable)
-			{
-				Util_G.debug_i("REGTEST", "afterTextChanged");
-				if (StringUtil.isEmpty(phoneEdit.getText().toString()))
-				{
-					phoneClearIcon.setVisibility(View.GONE);
-				}
-				else
-				{
-					phoneClearIcon.setVisibility(View.VISIBLE);
 				}
 			}
 		});
