@@ -1,8 +1,10 @@
 package zty.sdk;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -14,6 +16,7 @@ import com.garrelix.MainActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -29,6 +32,7 @@ import zty.sdk.fragment.RegistFragment;
 import zty.sdk.game.GameSDK;
 import zty.sdk.listener.UserCallback;
 import zty.sdk.listener.UserListener;
+import zty.sdk.model.AccountInfo;
 import zty.sdk.model.UserInfo;
 import zty.sdk.utils.ResourceHelper;
 
@@ -83,10 +87,14 @@ public class LoginJobsTest extends SdkTestCase {
 
     /** Opens the quick-start screen's list of saved accounts. */
     private static ListView savedAccounts(LoginActivity login) throws Exception {
+        return (ListView) savedAccountsPopup(login).getContentView();
+    }
+
+    private static PopupWindow savedAccountsPopup(LoginActivity login) throws Exception {
         click(login, "login_name_layout");
         Field field = QuickStartFragment.class.getDeclaredField("morePopup");
         field.setAccessible(true);
-        return (ListView) ((PopupWindow) field.get(shown(login))).getContentView();
+        return (PopupWindow) field.get(shown(login));
     }
 
     private static void confirm(boolean positive) throws Exception {
@@ -254,5 +262,80 @@ public class LoginJobsTest extends SdkTestCase {
             }
         }, again, false);
         await(() -> user[0] != null);
+    }
+
+    @Test
+    public void passwordChangedWhileTheUserWentBackIsKept() throws Exception {
+        registerByName(start().get());
+        game.changeUser();
+        LoginActivity login = open().get();
+        click(login, "qstart_cpsd_iv");
+        type(login, "changpsd_psd_edx", "abc123");
+        type(login, "changpsd_psdconfirm_edx", "new456");
+        type(login, "changpsd_psd_edx2", "new456");
+        view(login, "changpsd_submit_bt").performClick();
+        login.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        login.getSupportFragmentManager().executePendingTransactions();
+        await(() -> text(login, "changepsd_psd_suc_str").equals(toast()));
+        assertEquals("new456", GameSDK.getOkInstance().account.getPassword());
+        assertTrue(shown(login) instanceof QuickStartFragment);
+    }
+
+    @Test
+    public void registeringByNameWhileACodeCountsDownLogsIn() throws Exception {
+        LoginActivity login = start().get();
+        click(login, "init_regist_tv");
+        click(login, "txtphoneRegist");
+        type(login, "regist_phnum_et", phone());
+        click(login, "regist_getcode_bt");
+        await(() -> text(login, "bind_verc_commit_succ_str").equals(toast()));
+        String name = "pl" + (100000 + new Random().nextInt(899999));
+        click(login, "txtusnRegist");
+        type(login, "regist_name_edx", name);
+        type(login, "regist_psd_edx", "abc123");
+        click(login, "regist_bt");
+        awaitLogin(name);
+    }
+
+    @Test
+    public void quickStartWithNoSavedAccountAsksToLogIn() throws Exception {
+        LoginActivity login = start().get();
+        login.replaceFragment(new QuickStartFragment());
+        await(() -> shown(login) instanceof QuickStartFragment);
+        click(login, "qstart_login_bt");
+        assertEquals("您的账号为空，请进入登录页面登录", toast());
+    }
+
+    @Test
+    public void eachSavedGuestIsRemindedToBindWhenChosen() throws Exception {
+        start();
+        for (String name : new String[] {"guest1", "guest2"}) {
+            AccountInfo guest = new AccountInfo();
+            guest.setLoginAccount(name);
+            guest.setLoginType(1);
+            GameSDK.getOkInstance().saveLoginAccount(guest);
+        }
+        game.changeUser();
+        LoginActivity login = open().get();
+        Dialog reminder = ShadowDialog.getLatestDialog();
+        confirm(false);
+        ListView list = savedAccounts(login);
+        list.getAdapter().getView(1, null, list).findViewById(ResourceHelper.getIdId(login, "content_tv")).performClick();
+        await(() -> true);
+        assertEquals("guest1", ((TextView) view(login, "qstart_name_tv")).getText().toString());
+        assertTrue(ShadowDialog.getLatestDialog() != reminder && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void accountWithoutNicknameLogsInFromAListAsWideAsItsRow() throws Exception {
+        String name = registerByName(start().get());
+        game.changeUser();
+        LoginActivity login = open().get();
+        assertEquals(view(login, "login_name_layout").getWidth(), savedAccountsPopup(login).getWidth());
+        GameSDK.getOkInstance().account.setNickName(null);
+        int before = unity().split("\\|" + name + "\\|").length;
+        click(login, "qstart_login_bt");
+        await(() -> unity().split("\\|" + name + "\\|").length > before);
     }
 }

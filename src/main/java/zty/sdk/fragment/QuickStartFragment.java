@@ -72,8 +72,8 @@ public final class QuickStartFragment extends BaseFragment implements View.OnCli
 	// 用户ID
 	private String userId;
 	/**
-	 * Copied from sdk.account only while still null, so it keeps the first value seen; the value
-	 * "noticed" suppresses the bind reminder in refreshAccountState.
+	 * Copied from sdk.account on each refreshAccountState; the value "noticed" suppresses the bind
+	 * reminder there.
 	 */
 	private String noticeStatus;
 	/**
@@ -83,8 +83,9 @@ public final class QuickStartFragment extends BaseFragment implements View.OnCli
 	 */
 	String loginType;
 	/**
-	 * Points at the badge ImageView of the row most recently bound by AccountAdapter.getView;
-	 * setZsVipIcon and setFzVipIcon draw into whatever it points at when they run.
+	 * Points at the badge ImageView of the row most recently bound by AccountAdapter.getView, or at
+	 * vipIcon once a row is chosen; setZsVipIcon and setFzVipIcon draw into whatever it points at
+	 * when they run.
 	 */
 	private ImageView vipBadge;
 
@@ -248,12 +249,12 @@ public final class QuickStartFragment extends BaseFragment implements View.OnCli
 		// Runs on every refresh, including refreshes triggered from the popup and from
 		// refreshBindStatus.
 		closeButton.setVisibility(View.GONE);
-		// Both caches load only when null, so switching accounts later through the popup does not
-		// reload them here; only the bind click handlers reassign loginType.
-		if (loginType == null && sdk.account != null) {
+		// Both caches load from the account shown now, so an account chosen or deleted through the
+		// popup is painted with its own values; the bind click handlers also reassign loginType.
+		if (sdk.account != null) {
 			loginType = sdk.account.getBindFlag();
 		}
-		if (noticeStatus == null && sdk.account != null) {
+		if (sdk.account != null) {
 			noticeStatus = sdk.account.getNoticeStatus();
 		}
 		// Shows the nickname when it is non-null and non-empty, otherwise the account name; e.g.
@@ -271,10 +272,10 @@ public final class QuickStartFragment extends BaseFragment implements View.OnCli
 			// calls below have a value to compare.
 			loginType = "false";
 		}
-		// The reminder needs all three: flag "false", noticeStatus empty or anything but
-		// "noticed", and login type 1. For example, flag "false", noticeStatus null and type 1
-		// shows the dialog, while type 0 skips it.
-		if (loginType.equals("false")
+		// The reminder needs an account and all three: flag "false", noticeStatus empty or
+		// anything but "noticed", and login type 1. For example, flag "false", noticeStatus null
+		// and type 1 shows the dialog, while type 0 skips it.
+		if (sdk.account != null && loginType.equals("false")
 				&& (StringUtil.isEmpty(noticeStatus) || !noticeStatus.equals("noticed"))
 				&& sdk.account.getLoginType() == 1) {
 			// 提醒绑定手机号
@@ -285,7 +286,7 @@ public final class QuickStartFragment extends BaseFragment implements View.OnCli
 			// type 1.
 			DialogUtil.DialogCallback[] callbacks =createNoticeCallbacks();
 			DialogUtil.showDialog(activity, getResources().getString(ResourceHelper.getStringId(activity,"bind_dialog_notice_str")),callbacks, 0);
-		} else if (sdk.account.getBindFlag().equals("true")	&& sdk.account.getLoginType() == 0) {
+		} else if (sdk.account != null && sdk.account.getBindFlag().equals("true")	&& sdk.account.getLoginType() == 0) {
 			// 是正式用户，根据号码是否绑定显示
 			bindStatusText.setText("已绑定");
 		}
@@ -541,10 +542,10 @@ public final class QuickStartFragment extends BaseFragment implements View.OnCli
 		}//找回密码
 
 		else if(id == ResourceHelper.getIdId(activity,"qstart_login_bt")){
-			// Puts the login name (the account name when the nickname is "", otherwise the
+			// Puts the login name (the account name when the nickname is null or "", otherwise the
 			// nickname), the user id and loginMode 1 into sdk.info for LoginFragment to read.
 			if(sdk.account != null) {
-				if(sdk.account.getNickname().equals("")) {
+				if(StringUtil.isEmpty(sdk.account.getNickname())) {
 					loginName = sdk.account.getAccountName();
 				}else{
 					loginName = sdk.account.getNickname();
@@ -604,7 +605,7 @@ public final class QuickStartFragment extends BaseFragment implements View.OnCli
 
 						listView.setAdapter(new AccountAdapter());
 						morePopup = new PopupWindow(listView,
-								DisplayUtil.dp2px(activity, nameLayout.getWidth()),
+								nameLayout.getWidth(),
 									ViewGroup.LayoutParams.WRAP_CONTENT , true);
 
 					}
@@ -802,6 +803,8 @@ public final class QuickStartFragment extends BaseFragment implements View.OnCli
 						nameText.setText(accountName);
 					}
 
+					// The chosen account's icon goes next to its name, not into a list row.
+					vipBadge = vipIcon;
 					if (loginType == 0) {
 						setZsVipIcon();
 					}
@@ -820,7 +823,7 @@ public final class QuickStartFragment extends BaseFragment implements View.OnCli
 			// account name, which is the key passed to sdk.deleteAccount.
 			delButton.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					if(sdk.account.getNickname().equals("")){
+					if(StringUtil.isEmpty(sdk.account.getNickname())){
 						deleteName = accounts.get(position).getAccountName();
 					}else{
 						deleteName = accounts.get(position).getNickname();
