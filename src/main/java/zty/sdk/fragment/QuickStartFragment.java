@@ -863,6 +863,8 @@ public final class QuickStartFragment extends BaseFragment implements View.OnCli
 								int loginType = sdk.account.getLoginType();
 
 								vipLevel = sdk.account.getVipLevel();
+								// The remaining account's icon goes next to its name, as on choosing.
+								vipBadge = vipIcon;
 								if (loginType == 0) {
 									setZsVipIcon();
 								}

@@ -4,8 +4,9 @@
  * mode, a valid number requests a code and GetCodeListener starts the countdown that handleMessage
  * runs through message 10. Submitting the code goes to IdentifyCodeListener, which calls
  * startRegistFlow. In username mode, the form is checked and then either upgrades the bound
- * account through UpgradeListener or passes the name and password to LoginFragment. Every exit
- * path removes pending message 10, so the countdown stops touching this screen.
+ * account through UpgradeListener or passes the name and password to LoginFragment. Exit paths
+ * remove pending message 10, and a tick that still comes once the screen is gone stops the
+ * countdown, so it stops touching this screen.
  */
 package zty.sdk.fragment;
 
@@ -722,6 +723,12 @@ public final class RegistFragment extends BaseFragment implements View.OnClickLi
 		switch (msg.what)
 		{
 		case 10: { // 倒计时
+			// A tick left over after the screen was left, e.g. through the login link or a code
+			// reply that came after back, stops the countdown.
+			if (!isAdded())
+			{
+				break;
+			}
 			Util_G.debug_i("REGTEST", "倒计时" + countdown);
 			if (countdown > 0)
 			{
