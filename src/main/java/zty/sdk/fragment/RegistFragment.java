@@ -628,7 +628,6 @@ public final class RegistFragment extends BaseFragment implements View.OnClickLi
 		sdk.info.setUserName(userName);
 
 		navigateTo(fragment);
-		handler.removeMessages(10);
 	}
 
 	/**
