@@ -95,6 +95,17 @@ public class BuoyJobsTest extends SdkTestCase {
         return login;
     }
 
+    /** Logs in, opens the buoy's bind page and asks a code for the phone. */
+    private PaymentActivity buoyBindCodeSent(String phone) throws Exception {
+        login();
+        PaymentActivity buoy = buoy();
+        open(buoy, "center_bind_tv", BuoyBindFragment.class);
+        type(buoy, "et_input_phone", phone);
+        click(buoy, "get_buoy_getcode");
+        await(() -> "验证码已发送，请注意查收".equals(toast()));
+        return buoy;
+    }
+
     private static Fragment shown(FragmentActivity activity) {
         java.util.List<Fragment> list = activity.getSupportFragmentManager().getFragments();
         return list.isEmpty() ? null : list.get(list.size() - 1);
@@ -142,12 +153,7 @@ public class BuoyJobsTest extends SdkTestCase {
 
     @Test
     public void bindPhoneInTheBuoy() throws Exception {
-        login();
-        PaymentActivity buoy = buoy();
-        open(buoy, "center_bind_tv", BuoyBindFragment.class);
-        type(buoy, "et_input_phone", "13800000002");
-        click(buoy, "get_buoy_getcode");
-        await(() -> "验证码已发送，请注意查收".equals(toast()));
+        PaymentActivity buoy = buoyBindCodeSent("13800000002");
         type(buoy, "et_input_code", "000000");
         click(buoy, "bt_sub");
         await(() -> "验证码错误".equals(toast()));
@@ -161,12 +167,7 @@ public class BuoyJobsTest extends SdkTestCase {
 
     @Test
     public void leavingTheBindPageWhileTheCodeCountdownRuns() throws Exception {
-        login();
-        PaymentActivity buoy = buoy();
-        open(buoy, "center_bind_tv", BuoyBindFragment.class);
-        type(buoy, "et_input_phone", "13800000003");
-        click(buoy, "get_buoy_getcode");
-        await(() -> "验证码已发送，请注意查收".equals(toast()));
+        PaymentActivity buoy = buoyBindCodeSent("13800000003");
         open(buoy, "img_userimage", PersonalCenterFragment.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(shown(buoy) instanceof PersonalCenterFragment);
@@ -174,12 +175,7 @@ public class BuoyJobsTest extends SdkTestCase {
 
     @Test
     public void aCodeCanBeAskedAgainWhenTheCountdownEnds() throws Exception {
-        login();
-        PaymentActivity buoy = buoy();
-        open(buoy, "center_bind_tv", BuoyBindFragment.class);
-        type(buoy, "et_input_phone", "13800000004");
-        click(buoy, "get_buoy_getcode");
-        await(() -> "验证码已发送，请注意查收".equals(toast()));
+        PaymentActivity buoy = buoyBindCodeSent("13800000004");
         assertFalse(view(buoy, "get_buoy_getcode").isClickable());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(130));
         assertTrue(text(buoy, "get_buoy_getcode"), view(buoy, "get_buoy_getcode").isClickable());
