@@ -69,8 +69,8 @@ implements LoginActivity.KeyEventListener {
 				// Clearing the flag turns the delayed message and any callback that arrives later
 				// into no-ops.
 				autoLogin = false;
-				toLoginText.setVisibility(8);
-				loginIcon.setVisibility(8);
+				toLoginText.setVisibility(View.GONE);
+				loginIcon.setVisibility(View.GONE);
 				QuickStartFragment quickStart = new QuickStartFragment();
 				LoginFragment.this.navigateTo(quickStart);
 			}
@@ -114,10 +114,9 @@ implements LoginActivity.KeyEventListener {
 		}
 		this.welcomeText = (TextView) this.findView(ResourceHelper.getIdId(this.activity, "txt_admin_welcome"));
 		this.welcomeText.setText(this.nickname);
-		// A generated account has no name to greet yet, so the welcome line is hidden (8 is
-		// View.GONE).
+		// A generated account has no name to greet yet, so the welcome line is hidden.
 		if (this.isNewAccount) {
-			this.welcomeText.setVisibility(8);
+			this.welcomeText.setVisibility(View.GONE);
 		}
 		this.usernameText = (TextView) this.findView(ResourceHelper.getIdId(this.activity, "txt_username"));
 		this.vipIcon = (ImageView) this.findView(ResourceHelper.getIdId(this.activity, "image_you_or_vip"));
@@ -130,8 +129,8 @@ implements LoginActivity.KeyEventListener {
 			// be stopped through them.
 			if (this.isNewAccount) {
 				this.usernameText.setText("\u6b63\u5728\u4e3a\u60a8\u751f\u6210\u8d26\u53f7...");
-				this.toLoginText.setVisibility(8);
-				this.loginIcon.setVisibility(8);
+				this.toLoginText.setVisibility(View.GONE);
+				this.loginIcon.setVisibility(View.GONE);
 			} else {
 				this.usernameText.setText("\u6b63\u5728\u6ce8\u518c...");
 			}
@@ -229,8 +228,8 @@ implements LoginActivity.KeyEventListener {
 		} else {
 			// With no saved account the cancel controls are hidden, so the delayed request cannot
 			// be stopped through them.
-			this.toLoginText.setVisibility(8);
-			this.loginIcon.setVisibility(8);
+			this.toLoginText.setVisibility(View.GONE);
+			this.loginIcon.setVisibility(View.GONE);
 		}
 		// The register or login starts after a short delay unless the user cancels it
 		if (this.autoLogin) {
@@ -249,8 +248,8 @@ implements LoginActivity.KeyEventListener {
 		if (what == this.loginMessageId && this.autoLogin) {
 			// Once the request goes out the cancel controls are hidden, so the listener can no
 			// longer open the quick start page from them.
-			this.toLoginText.setVisibility(8);
-			this.loginIcon.setVisibility(8);
+			this.toLoginText.setVisibility(View.GONE);
+			this.loginIcon.setVisibility(View.GONE);
 			if (!this.autoLogin) {
 				Util_G.debug("---------------\u505c\u6b62---------------");
 			} else if (this.loginMode == 0) {
@@ -279,9 +278,9 @@ implements LoginActivity.KeyEventListener {
 
 	@Override
 	public final boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Key code 4 is KEYCODE_BACK: the first press is consumed, so back does not leave this
-		// screen, while repeats and other keys return false.
-		if (keyCode == 4 && event.getRepeatCount() == 0) {
+		// The first press of back is consumed, so back does not leave this screen, while repeats
+		// and other keys return false.
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			return true;
 		}
 		return false;
