@@ -674,9 +674,9 @@ public final class QuickStartFragment extends BaseFragment implements View.OnCli
 	// 拦截键盘事件
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Returns true only for key code 4 on its first press (repeat count 0); repeats and every
+		// Returns true only for back on its first press (repeat count 0); repeats and every
 		// other key return false.
-		return keyCode == 4 && event.getRepeatCount() == 0;
+		return keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0;
 	}
 
 	/**
