@@ -77,11 +77,11 @@ public final class QuickStartFragment extends BaseFragment implements View.OnCli
 	 */
 	private String noticeStatus;
 	/**
-	 * Holds the account's bind-flag string ("true" or "false"), not the integer login type; the
-	 * bind handlers reload it from sdk.account on each click, and refreshAccountState defaults it
-	 * to "false" when none is available.
+	 * Holds the account's bind-flag string ("true" or "false"); the bind handlers reload it from
+	 * sdk.account on each click, and refreshAccountState defaults it to "false" when none is
+	 * available.
 	 */
-	String loginType;
+	String bindFlag;
 	/**
 	 * Points at the badge ImageView of the row most recently bound by AccountAdapter.getView, or at
 	 * vipIcon once a row is chosen; setZsVipIcon and setFzVipIcon draw into whatever it points at
@@ -157,11 +157,11 @@ public final class QuickStartFragment extends BaseFragment implements View.OnCli
 
 				if (sdk.account != null) {
 					// 取出绑定标志
-					loginType = sdk.account.getBindFlag();
+					bindFlag = sdk.account.getBindFlag();
 					// Bind flag "false" with login type 0 or 1 opens phone binding; flag "true"
 					// with type 0 opens VipBindFragment; flag "true" with type 1 goes to
 					// registration. Any other pair, such as flag "noticed", does nothing.
-					if (loginType.equals("false")&& sdk.account.getLoginType() == 1|| (sdk.account.getLoginType() == 0&& loginType.equals("false"))) {
+					if (bindFlag.equals("false")&& sdk.account.getLoginType() == 1|| (sdk.account.getLoginType() == 0&& bindFlag.equals("false"))) {
 
 						BindPhoneFragment bindPhoneFragment = new BindPhoneFragment();
 						// Message 1 is posted to the new fragment's handler and bind status 0 is
@@ -172,12 +172,12 @@ public final class QuickStartFragment extends BaseFragment implements View.OnCli
 						// 绑定页面
 						navigateTo(bindPhoneFragment);
 
-					} else if (loginType.equals("true") && sdk.account.getLoginType() == 0) {
+					} else if (bindFlag.equals("true") && sdk.account.getLoginType() == 0) {
 						// 解绑页面
 						VipBindFragment vipbind = new VipBindFragment();
 						navigateTo(vipbind);
 
-					} else if (sdk.account.getLoginType() == 1 && loginType.equals("true")) {
+					} else if (sdk.account.getLoginType() == 1 && bindFlag.equals("true")) {
 						// 注册页面
 						enterRegister();
 					}
@@ -250,9 +250,9 @@ public final class QuickStartFragment extends BaseFragment implements View.OnCli
 		// refreshBindStatus.
 		closeButton.setVisibility(View.GONE);
 		// Both caches load from the account shown now, so an account chosen or deleted through the
-		// popup is painted with its own values; the bind click handlers also reassign loginType.
+		// popup is painted with its own values; the bind click handlers also reassign bindFlag.
 		if (sdk.account != null) {
-			loginType = sdk.account.getBindFlag();
+			bindFlag = sdk.account.getBindFlag();
 		}
 		if (sdk.account != null) {
 			noticeStatus = sdk.account.getNoticeStatus();
@@ -267,15 +267,15 @@ public final class QuickStartFragment extends BaseFragment implements View.OnCli
 			}
 		}
 		// 账号绑定显示 绑定标志 Flag
-		if (loginType == null) {
+		if (bindFlag == null) {
 			// With no cached flag and no account, the flag falls back to "false" so the equals
 			// calls below have a value to compare.
-			loginType = "false";
+			bindFlag = "false";
 		}
 		// The reminder needs an account and all three: flag "false", noticeStatus empty or
 		// anything but "noticed", and login type 1. For example, flag "false", noticeStatus null
 		// and type 1 shows the dialog, while type 0 skips it.
-		if (sdk.account != null && loginType.equals("false")
+		if (sdk.account != null && bindFlag.equals("false")
 				&& (StringUtil.isEmpty(noticeStatus) || !noticeStatus.equals("noticed"))
 				&& sdk.account.getLoginType() == 1) {
 			// 提醒绑定手机号
@@ -485,8 +485,8 @@ public final class QuickStartFragment extends BaseFragment implements View.OnCli
 			if (sdk.account != null) {
 				// 取出绑定标志
 
-				loginType = sdk.account.getBindFlag();
-				if (loginType.equals("false") && sdk.account.getLoginType() == 1 || (loginType.equals("false") && sdk.account.getLoginType() == 0)) {
+				bindFlag = sdk.account.getBindFlag();
+				if (bindFlag.equals("false") && sdk.account.getLoginType() == 1 || (bindFlag.equals("false") && sdk.account.getLoginType() == 0)) {
 
 					BindPhoneFragment bindPhoneFragment = new BindPhoneFragment();
 					sdk.info.setBindStatus(0);
@@ -494,12 +494,12 @@ public final class QuickStartFragment extends BaseFragment implements View.OnCli
 					// 绑定页面
 					navigateTo(bindPhoneFragment);
 
-				} else if (loginType.equals("true")	&& sdk.account.getLoginType() == 0) {
+				} else if (bindFlag.equals("true")	&& sdk.account.getLoginType() == 0) {
 					// 解绑页面
 					VipBindFragment vipbind = new VipBindFragment();
 					navigateTo(vipbind);
 
-				} else if (sdk.account.getLoginType() == 1 && loginType.equals("true")) {
+				} else if (sdk.account.getLoginType() == 1 && bindFlag.equals("true")) {
 					// 注册页面
 					enterRegister();
 
@@ -773,8 +773,7 @@ public final class QuickStartFragment extends BaseFragment implements View.OnCli
 				contentTextView.setText(accounts.get(position).getAccountName());
 
 
-			// Local value that hides the loginType field; it is the row's integer type, used only
-			// to pick the icon set.
+			// The row's integer login type, used only to pick the icon set.
 			int loginType = accounts.get(position).getLoginType();
 			vipLevel = accounts.get(position).getVipLevel();
 
