@@ -44,13 +44,13 @@ import zty.sdk.views.MyListView;
  */
 public final class QuickStartFragment extends BaseFragment implements View.OnClickListener,LoginActivity.KeyEventListener {
 	// 顶部的相关按钮
-	private ImageView logoView, backButton, closeButton, bindButton, susnButton;
+	private ImageView logoView, backButton, closeButton, bindButton, forgotPasswordButton;
 	/**
 	 * moreButton is the arrow that toggleMorePopup rotates and switches between the
-	 * qstart_more_btn and qstart_more_btn1 images; cpsdButton's image is switched by login type in
-	 * refreshAccountState and in the popup's dismiss listener.
+	 * qstart_more_btn and qstart_more_btn1 images; changePasswordButton's image is switched by
+	 * login type in refreshAccountState and in the popup's dismiss listener.
 	 */
-	ImageView moreButton, cpsdButton;
+	ImageView moreButton, changePasswordButton;
 	// 登录按钮
 	private Button loginButton;
 	// 名字TextView
@@ -136,8 +136,8 @@ public final class QuickStartFragment extends BaseFragment implements View.OnCli
 		moreButton = (ImageView) findView(ResourceHelper.getIdId(activity, "qstart_more_account"));
 		bindButton = (ImageView) findView(ResourceHelper.getIdId(activity, "qstart_bind_iv_image"));
 		bindStatusText = (TextView) findView(ResourceHelper.getIdId(activity, "qstart_bind_iv_text"));
-		cpsdButton = (ImageView) findView(ResourceHelper.getIdId(activity, "qstart_cpsd_iv"));
-		susnButton = (ImageView) findView(ResourceHelper.getIdId(activity, "qstart_susn_iv"));
+		changePasswordButton = (ImageView) findView(ResourceHelper.getIdId(activity, "qstart_cpsd_iv"));
+		forgotPasswordButton = (ImageView) findView(ResourceHelper.getIdId(activity, "qstart_susn_iv"));
 		// 中间登录的按钮部分
 		loginButton = (Button) findView(ResourceHelper.getIdId(activity, "qstart_login_bt"));
 		nameText = (TextView) findView(ResourceHelper.getIdId(activity, "qstart_name_tv"));
@@ -148,8 +148,8 @@ public final class QuickStartFragment extends BaseFragment implements View.OnCli
 		 // The three row layouts repeat the branching of the matching icons in onClick, so a tap
 		 // anywhere on a row behaves like a tap on its icon.
 		 LinearLayout bindLayout = (LinearLayout) findView(ResourceHelper.getIdId(activity, "liny_001"));
-		 LinearLayout cpsdLayout = (LinearLayout) findView(ResourceHelper.getIdId(activity, "liny_002"));
-		 LinearLayout susnLayout = (LinearLayout) findView(ResourceHelper.getIdId(activity,"liny_003"));
+		 LinearLayout changePasswordLayout = (LinearLayout) findView(ResourceHelper.getIdId(activity, "liny_002"));
+		 LinearLayout forgotPasswordLayout = (LinearLayout) findView(ResourceHelper.getIdId(activity,"liny_003"));
 
 		bindLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -187,7 +187,7 @@ public final class QuickStartFragment extends BaseFragment implements View.OnCli
 		});
 
 
-		cpsdLayout.setOnClickListener(new View.OnClickListener() {
+		changePasswordLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				if (sdk.account != null) {
@@ -208,7 +208,7 @@ public final class QuickStartFragment extends BaseFragment implements View.OnCli
 			}
 		});
 
-		susnLayout.setOnClickListener(new View.OnClickListener() {
+		forgotPasswordLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				// Message 2 is posted to the forgot-password fragment's handler before it is
@@ -235,9 +235,9 @@ public final class QuickStartFragment extends BaseFragment implements View.OnCli
 		//绑定
 		bindButton.setOnClickListener(this);
 		//修改密码
-		cpsdButton.setOnClickListener(this);
+		changePasswordButton.setOnClickListener(this);
 		//找回密码
-		susnButton.setOnClickListener(this);
+		forgotPasswordButton.setOnClickListener(this);
 		//登录
 		loginButton.setOnClickListener(this);
 		// Runs last so the views found above already exist when it writes text and images.
@@ -398,7 +398,7 @@ public final class QuickStartFragment extends BaseFragment implements View.OnCli
 				}
 				// The popup's dismiss listener sets this same image again for type 0, and
 				// bangding_ccc for type 1.
-				cpsdButton.setImageDrawable(activity.getResources().getDrawable(ResourceHelper.getDrawableId(activity,	"bangding_red")));
+				changePasswordButton.setImageDrawable(activity.getResources().getDrawable(ResourceHelper.getDrawableId(activity,	"bangding_red")));
 
 			}
 		}
@@ -625,14 +625,14 @@ public final class QuickStartFragment extends BaseFragment implements View.OnCli
 
 									if(sdk.account != null) {
 									if (sdk.account.getLoginType() == 1) {
-										cpsdButton.setImageDrawable(activity
+										changePasswordButton.setImageDrawable(activity
 												.getResources()
 												.getDrawable(ResourceHelper
 														.getDrawableId(activity,
 																"bangding_ccc")));
 									}
 									if (sdk.account.getLoginType() == 0) {
-										cpsdButton.setImageDrawable(activity
+										changePasswordButton.setImageDrawable(activity
 												.getResources()
 												.getDrawable(ResourceHelper
 														.getDrawableId(activity,
