@@ -412,7 +412,7 @@ public final class QuickStartFragment extends BaseFragment implements View.OnCli
 	final DialogUtil.DialogCallback[] createNoticeCallbacks() {
 		// Index 0 is the confirm action and index 1 the decline action; DialogUtil.showDialog
 		// receives the array in that order.
-		DialogUtil.DialogCallback[] callbacks = new DialogUtil.DialogCallback[] {
+		return new DialogUtil.DialogCallback[] {
 				//点击确认绑定
 				new DialogUtil.DialogCallback() {
 					@Override
@@ -449,7 +449,6 @@ public final class QuickStartFragment extends BaseFragment implements View.OnCli
 						}
 					}
 				} };
-		return callbacks;
 	}
 
 	// 进入注册界面
@@ -843,7 +842,7 @@ public final class QuickStartFragment extends BaseFragment implements View.OnCli
 		 * message 1. Decline calls sdk.initLoginAccount.
 		 */
 		protected final DialogUtil.DialogCallback[] createDeleteCallbacks() {
-			DialogUtil.DialogCallback[] callbacks = new DialogUtil.DialogCallback[] {
+			return new DialogUtil.DialogCallback[] {
 					new DialogUtil.DialogCallback() {
 						@Override
 						public final void onClick() {
@@ -887,8 +886,6 @@ public final class QuickStartFragment extends BaseFragment implements View.OnCli
 						}
 
 					} };
-
-			return callbacks;
 
 		}
 	}
