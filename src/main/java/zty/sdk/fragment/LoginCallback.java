@@ -62,7 +62,7 @@ implements UserListener {
 		// Mode 1 with these credentials is what LoginFragment.onActivityCreated reads to log in
 		// with them.
 		this.loginFragment.sdk.info.setPassword(this.loginFragment.password);
-		this.loginFragment.sdk.info.setUsername(this.loginFragment.nickname);
+		this.loginFragment.sdk.info.setUsername(this.loginFragment.username);
 		this.loginFragment.sdk.info.setMode(1);
 		this.loginFragment.navigateTo(forgotPasswordFragment);
 	}

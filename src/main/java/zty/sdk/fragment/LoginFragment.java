@@ -3,7 +3,7 @@
  * depending on the mode held in sdk.info. onActivityCreated chooses the credentials, sets the
  * status text and the VIP icon, and posts a delayed message. handleMessage then starts the
  * register or login call. It hands the result to RegisterCallback or LoginCallback, which read
- * this fragment's autoLogin, nickname and password. If no request is pending, a tap on the icon or
+ * this fragment's autoLogin, username and password. If no request is pending, a tap on the icon or
  * link clears autoLogin, which makes the delayed message and any later callback do nothing, and
  * opens the quick start page instead.
  */
@@ -31,7 +31,7 @@ implements LoginActivity.KeyEventListener {
 	 * These are the credentials handleMessage sends; they are package-visible because the
 	 * callbacks read them and store password in the saved account.
 	 */
-	String nickname;
+	String username;
 	String password;
 	/**
 	 * Only the click listener sets this false; handleMessage and both callbacks check it, so a
@@ -90,30 +90,30 @@ implements LoginActivity.KeyEventListener {
 		super.onActivityCreated(bundle);
 		// These default credentials come from GameSDK.getNo and are kept only when mode 0 finds
 		// nothing stored, or when the mode is neither 0 nor 1.
-		this.nickname = "wks" + GameSDK.getNo(9);
+		this.username = "wks" + GameSDK.getNo(9);
 		this.password = GameSDK.getNo(8);
 		// Reset so that a cancel made earlier on this instance does not carry over.
 		this.autoLogin = true;
 		this.loginMode = this.sdk.info.getMode();
 		if (this.loginMode == 0) {
 			this.isNewAccount = true;
-			String nickname = this.sdk.info.getUsername();
+			String username = this.sdk.info.getUsername();
 			String password = this.sdk.info.getPassword();
 			// Either stored value being non-null counts as an existing account, so both defaults
 			// are replaced; a stored username with a null password is used as is.
-			if (nickname != null || password != null) {
-				this.nickname = nickname;
+			if (username != null || password != null) {
+				this.username = username;
 				this.password = password;
 				this.isNewAccount = false;
 			}
 		}
 		// Mode 1 always takes the stored values, even if they are null.
 		if (this.loginMode == 1) {
-			this.nickname = this.sdk.info.getUsername();
+			this.username = this.sdk.info.getUsername();
 			this.password = this.sdk.info.getPassword();
 		}
 		this.welcomeText = (TextView) this.findView(ResourceHelper.getIdId(this.activity, "txt_admin_welcome"));
-		this.welcomeText.setText(this.nickname);
+		this.welcomeText.setText(this.username);
 		// A generated account has no name to greet yet, so the welcome line is hidden.
 		if (this.isNewAccount) {
 			this.welcomeText.setVisibility(View.GONE);
@@ -253,23 +253,23 @@ implements LoginActivity.KeyEventListener {
 			if (!this.autoLogin) {
 				Util_G.debug("---------------\u505c\u6b62---------------");
 			} else if (this.loginMode == 0) {
-				System.out.println("---------------\u4f60\u70b9\u7684\u6ce8\u518c\uff0c\u8d26\u53f7\u662f\uff1a" + this.nickname);
+				System.out.println("---------------\u4f60\u70b9\u7684\u6ce8\u518c\uff0c\u8d26\u53f7\u662f\uff1a" + this.username);
 				if (!this.autoLogin) {
 					Util_G.debug("---------------\u505c\u6b62---------------");
 				} else {
 					// isNewAccount goes along with the credentials; RegisterCallback handles the
 					// result through this fragment's fields.
-					this.sdk.register(this.nickname, this.password, new RegisterCallback(this), this.activity, this.isNewAccount);
+					this.sdk.register(this.username, this.password, new RegisterCallback(this), this.activity, this.isNewAccount);
 				}
 			} else if (this.loginMode == 1) {
-				System.out.println("---------------\u4f60\u70b9\u7684\u767b\u5f55\uff0c\u8d26\u53f7\u662f\uff1a" + this.nickname);
+				System.out.println("---------------\u4f60\u70b9\u7684\u767b\u5f55\uff0c\u8d26\u53f7\u662f\uff1a" + this.username);
 				System.out.println("------------------false");
 				if (!this.autoLogin) {
 					Util_G.debug("---------------\u505c\u6b62---------------");
 				} else {
 					// LoginCallback receives the result; the last argument is always false on this
 					// path.
-					this.sdk.login(this.nickname, this.password, new LoginCallback(this), this.activity, false);
+					this.sdk.login(this.username, this.password, new LoginCallback(this), this.activity, false);
 				}
 			}
 		}

@@ -42,7 +42,7 @@ implements UserCallback {
 			account.setLoginType(this.loginFragment.isNewAccount ? 1 : 0);
 			this.loginFragment.sdk.saveLoginAccount(account);
 			SaveAccountFragment saveAccountFragment = new SaveAccountFragment();
-			// The login name returned by the server is stored, not the nickname that was sent, so
+			// The login name returned by the server is stored, not the username that was sent, so
 			// a later mode-1 login uses the server's name.
 			this.loginFragment.sdk.info.setUsername(userInfo.getLoginAccount());
 			this.loginFragment.sdk.info.setPassword(this.loginFragment.password);
@@ -60,7 +60,7 @@ implements UserCallback {
 		this.loginFragment.sdk.makeToast(msg);
 		RegistFragment registFragment = new RegistFragment();
 		this.loginFragment.sdk.info.setPassword(this.loginFragment.password);
-		this.loginFragment.sdk.info.setUsername(this.loginFragment.nickname);
+		this.loginFragment.sdk.info.setUsername(this.loginFragment.username);
 		// Mode 1 makes LoginFragment log in with these stored credentials rather than register.
 		this.loginFragment.sdk.info.setMode(1);
 		this.loginFragment.navigateTo(registFragment);
