@@ -32,7 +32,7 @@ implements UserListener {
 			Util_G.debug("\u60ac\u6d6e\u6309\u94ae\u5f00\u5173\u6807\u5fd7\uff1a" + userInfo.getHoverFlag());
 			this.loginFragment.sdk.isHoverFlag = userInfo.getHoverFlag();
 			this.loginFragment.sdk.isReportReg = userInfo.getIsReportReg();
-			PlayMad.getInstance().sendSigninEvent("login", Integer.valueOf(1));
+			PlayMad.getInstance().sendSigninEvent("login", 1);
 			AccountInfo account = new AccountInfo();
 			account.setBStatus(userInfo.getBStatus());
 			account.setLoginAccount(userInfo.getLoginAccount());

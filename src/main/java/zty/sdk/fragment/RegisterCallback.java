@@ -28,7 +28,7 @@ implements UserCallback {
 		if (!this.loginFragment.autoLogin) {
 			Util_G.debug("---------------\u505c\u6b62---------------");
 		} else {
-			PlayMad.getInstance().sendSignupEvent("register", Integer.valueOf(1));
+			PlayMad.getInstance().sendSignupEvent("register", 1);
 			this.loginFragment.sdk.info.setMessage("");
 			Util_G.debug("\u60ac\u6d6e\u6309\u94ae\u5f00\u5173\u6807\u5fd7\uff1a" + userInfo.getHoverFlag());
 			this.loginFragment.sdk.isHoverFlag = userInfo.getHoverFlag();
