@@ -19,16 +19,16 @@ class GetCodeListener implements IdentifyListener
 	final RegistFragment fragment;
 
 	@Override
-	public void onIdentifyCode(IdentifyCode identifycode)
+	public void onIdentifyCode(IdentifyCode identifyCode)
 	{
 		// Cleared here so that a countdown ending normally shows the "expired" toast, not the
 		// "re-request" one.
 		fragment.needResend = false;
-		fragment.handler.sendEmptyMessageDelayed(10, 1000l);
+		fragment.handler.sendEmptyMessageDelayed(10, 1000L);
 		fragment.codeButton.setClickable(false);
 		fragment.sdk.makeToast(fragment.activity.getResources().getString(ResourceHelper.getStringId(fragment.activity, "bind_verc_commit_succ_str")));
 		fragment.codeSent = true;
-		fragment.codeInfo = identifycode;
+		fragment.codeInfo = identifyCode;
 	}
 
 	@Override
