@@ -583,16 +583,15 @@ public final class RegistFragment extends BaseFragment implements View.OnClickLi
 		{ // 点击小眼睛，显示或者隐藏密码
 			// Swaps between masked and plain text, and changes the eye icon to match the new
 			// state.
-			EditText editText = pwdEdit;
-			TransformationMethod method = editText.getTransformationMethod();
+			TransformationMethod method = pwdEdit.getTransformationMethod();
 			if (method instanceof HideReturnsTransformationMethod)
 			{// 当前密码可见
-				editText.setTransformationMethod(PasswordTransformationMethod.getInstance()); // 隐藏密码
+				pwdEdit.setTransformationMethod(PasswordTransformationMethod.getInstance()); // 隐藏密码
 				showPwdIcon.setImageDrawable(activity.getResources().getDrawable(ResourceHelper.getDrawableId(activity, "chakanpwd")));
 			}
 			else if (method instanceof PasswordTransformationMethod)
 			{// 当前密码不可见
-				editText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+				pwdEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
 				showPwdIcon.setImageDrawable(activity.getResources().getDrawable(ResourceHelper.getDrawableId(activity, "buchakan")));
 			}
 
