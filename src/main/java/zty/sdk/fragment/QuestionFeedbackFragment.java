@@ -18,6 +18,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Bitmap.CompressFormat;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.drawable.BitmapDrawable;
@@ -193,11 +194,11 @@ public final class QuestionFeedbackFragment extends BaseFragment implements OnCl
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.setContentView(view);
 		RelativeLayout parent = (RelativeLayout) view.findViewById(ResourceHelper.getIdId(activity, "parent"));
-		Button bt1 = (Button) view
+		Button cameraButton = (Button) view
 				.findViewById(ResourceHelper.getIdId(activity, "item_popupwindows_camera"));
-		Button bt2 = (Button) view
+		Button albumButton = (Button) view
 				.findViewById(ResourceHelper.getIdId(activity, "item_popupwindows_Photo"));
-		Button bt3 = (Button) view
+		Button cancelButton = (Button) view
 				.findViewById(ResourceHelper.getIdId(activity, "item_popupwindows_cancel"));
 		// Tapping the popup's outer container dismisses it, and clearAnimation stops any slide-in
 		// still running on popupLayout.
@@ -208,14 +209,14 @@ public final class QuestionFeedbackFragment extends BaseFragment implements OnCl
 				popupLayout.clearAnimation();
 			}
 		});
-		bt1.setOnClickListener(new OnClickListener() {
+		cameraButton.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				openCamera();
 				popupWindow.dismiss();
 				popupLayout.clearAnimation();
 			}
 		});
-		bt2.setOnClickListener(new OnClickListener() {
+		albumButton.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				// The album is opened with plain startActivity, so no result comes back through
 				// onActivityResult.
@@ -227,7 +228,7 @@ public final class QuestionFeedbackFragment extends BaseFragment implements OnCl
 				popupLayout.clearAnimation();
 			}
 		});
-		bt3.setOnClickListener(new OnClickListener() {
+		cancelButton.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				popupWindow.dismiss();
 				popupLayout.clearAnimation();
@@ -236,8 +237,8 @@ public final class QuestionFeedbackFragment extends BaseFragment implements OnCl
 		// The adapter and item listener are attached to the grid found by this lookup, which
 		// replaces the earlier assignment.
 		imageGrid = (GridView) findView(ResourceHelper.getIdId(activity, "noScrollgridview"));
-		// A transparent selector (color 0) hides the default highlight when a cell is pressed.
-		imageGrid.setSelector(new ColorDrawable(0));
+		// A transparent selector hides the default highlight when a cell is pressed.
+		imageGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		adapter = new ImageAdapter(activity);
 		imageGrid.setAdapter(adapter);
 		imageGrid.setOnItemClickListener(new OnItemClickListener() {
@@ -368,13 +369,12 @@ public final class QuestionFeedbackFragment extends BaseFragment implements OnCl
 								handler.post(new Runnable() {
 									@Override
 									public void run() {
-										QuestionInfo question = questionInfo;
 										// Success is the exact string "true"; a reply that parses to
 										// nothing or lacks ret fails. Success clears the
 										// attachments, sends message 7 to a new
 										// PersonalCenterFragment, navigates to it, then toasts
 										// and restores the button.
-										if (question != null && "true".equals(question.getRet())) {
+										if (questionInfo != null && "true".equals(questionInfo.getRet())) {
 											ImageStore.selectedImages.clear();
 											PersonalCenterFragment fragment = new PersonalCenterFragment();
 											fragment.handler.sendEmptyMessage(7);
@@ -483,11 +483,11 @@ public final class QuestionFeedbackFragment extends BaseFragment implements OnCl
 			return (ImageStore.selectedImages.size() + 1);
 		}
 
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 			return null;
 		}
 
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			return 0;
 		}
 
@@ -568,7 +568,6 @@ public final class QuestionFeedbackFragment extends BaseFragment implements OnCl
 	private static String encodeBitmap(Bitmap bitmap) {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		bitmap.compress(CompressFormat.PNG, 100, baos);
-		String result = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
-		return result;
+		return Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
 	}
 }
