@@ -1,5 +1,6 @@
 package zty.sdk.fragment;
 
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.annotation.Nullable;
@@ -46,15 +47,15 @@ public final class UpgradeFragment
     private TextView exitText;
     ImageView showPasswordIcon;
     private ImageView submitButton;
-    private LinearLayout lbLayout;
+    private LinearLayout giftLayout;
     private TextView agreementText;
     private LinearLayout noticeLayout;
     private LinearLayout realNameLayout;
     private ImageView realNameIcon;
-    private ImageView lbIcon;
+    private ImageView giftIcon;
     private ImageView noticeIcon;
     private TextView realNameText;
-    private TextView lbText;
+    private TextView giftText;
     private TextView noticeText;
     private LinearLayout backLayout;
     private ImageView backIcon;
@@ -65,7 +66,7 @@ public final class UpgradeFragment
     @Nullable
     @Override
     public final View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return this.getResources().getConfiguration().orientation == 2 ?
+        return this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ?
               inflater.inflate(ResourceHelper.getLayoutId(activity, "buoy_upgrade"), container, false) :
               inflater.inflate(ResourceHelper.getLayoutId(activity, "buoy_upgrade_port"), container, false);
     }
@@ -82,9 +83,9 @@ public final class UpgradeFragment
         this.passwordEdit = (EditText)this.findView(ResourceHelper.getIdId(activity, "login_psd_et"));
         this.submitButton = (ImageView)this.findView(ResourceHelper.getIdId(activity, "bt_sub"));
         this.agreementText = (TextView)this.findView(ResourceHelper.getIdId(activity, "txt_zcxy"));
-        this.lbLayout = (LinearLayout)this.findView(ResourceHelper.getIdId(activity, "lin_lb"));
-        this.lbIcon = (ImageView)this.findView(ResourceHelper.getIdId(activity, "img_lb"));
-        this.lbText = (TextView)this.findView(ResourceHelper.getIdId(activity, "txt_lb"));
+        this.giftLayout = (LinearLayout)this.findView(ResourceHelper.getIdId(activity, "lin_lb"));
+        this.giftIcon = (ImageView)this.findView(ResourceHelper.getIdId(activity, "img_lb"));
+        this.giftText = (TextView)this.findView(ResourceHelper.getIdId(activity, "txt_lb"));
         this.noticeLayout = (LinearLayout)this.findView(ResourceHelper.getIdId(activity, "lin_xx"));
         this.noticeIcon = (ImageView)this.findView(ResourceHelper.getIdId(activity, "img_xx"));
         this.noticeText = (TextView)this.findView(ResourceHelper.getIdId(activity, "txt_xx"));
@@ -99,13 +100,13 @@ public final class UpgradeFragment
         this.backIcon.setOnClickListener(this);
         this.backLayout.setOnClickListener(this);
         this.realNameIcon.setOnClickListener(this);
-        this.lbIcon.setOnClickListener(this);
+        this.giftIcon.setOnClickListener(this);
         this.noticeIcon.setOnClickListener(this);
         this.realNameText.setOnClickListener(this);
-        this.lbText.setOnClickListener(this);
+        this.giftText.setOnClickListener(this);
         this.noticeText.setOnClickListener(this);
         this.realNameLayout.setOnClickListener(this);
-        this.lbLayout.setOnClickListener(this);
+        this.giftLayout.setOnClickListener(this);
         this.noticeLayout.setOnClickListener(this);
         this.deleteIcon.setOnClickListener(this);
         this.showPasswordIcon.setOnClickListener(this);
@@ -116,7 +117,7 @@ public final class UpgradeFragment
             }
 
             @Override
-            public final void beforeTextChanged(CharSequence s, int start, int before, int count) {
+            public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 Util_G.debug_i("LINILQTEST", "beforeTextChanged");
                 if (StringUtil.isEmpty(UpgradeFragment.this.nameEdit.getText().toString())) {
                     UpgradeFragment.this.deleteIcon.setVisibility(View.GONE);
@@ -141,7 +142,7 @@ public final class UpgradeFragment
             }
 
             @Override
-            public final void beforeTextChanged(CharSequence s, int start, int before, int count) {
+            public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 if (StringUtil.isEmpty(UpgradeFragment.this.passwordEdit.getText().toString())) {
                     UpgradeFragment.this.showPasswordIcon.setVisibility(View.GONE);
                 } else {
@@ -193,24 +194,24 @@ public final class UpgradeFragment
     @Override
     public final void onClick(View v) {
 
-        int eid = v.getId();
-        if (eid == ResourceHelper.getIdId(this.activity, "img_back") || eid == ResourceHelper.getIdId(this.activity, "lin_back")) {
+        int id = v.getId();
+        if (id == ResourceHelper.getIdId(this.activity, "img_back") || id == ResourceHelper.getIdId(this.activity, "lin_back")) {
 
             this.handleBack();
         } else {
-            if (eid == ResourceHelper.getIdId(this.activity, "txt_exit")) {
+            if (id == ResourceHelper.getIdId(this.activity, "txt_exit")) {
 
                 this.activity.finish();
             } else {
-                if (eid == ResourceHelper.getIdId(this.activity, "txt_zcxy")) {
+                if (id == ResourceHelper.getIdId(this.activity, "txt_zcxy")) {
 
                     this.navigateTo(new AgreementFragment2());
                 } else {
-                    if (eid == ResourceHelper.getIdId(this.activity, "img_userimage")) {
+                    if (id == ResourceHelper.getIdId(this.activity, "img_userimage")) {
 
                         this.navigateTo(new PersonalCenterFragment());
                     } else {
-                        if (eid == ResourceHelper.getIdId(this.activity, "login_showpsd_iv")) {
+                        if (id == ResourceHelper.getIdId(this.activity, "login_showpsd_iv")) {
 
                             TransformationMethod method = this.passwordEdit.getTransformationMethod();
                             if (method instanceof HideReturnsTransformationMethod) {
@@ -224,12 +225,12 @@ public final class UpgradeFragment
                                 }
                             }
                         } else {
-                            if (eid == ResourceHelper.getIdId(this.activity, "login_delete_iv")) {
+                            if (id == ResourceHelper.getIdId(this.activity, "login_delete_iv")) {
                                 this.passwordEdit.setText("");
                                 this.nameEdit.setText("");
                                 this.passwordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
                             } else {
-                                if (eid == ResourceHelper.getIdId(this.activity, "bt_sub")) {
+                                if (id == ResourceHelper.getIdId(this.activity, "bt_sub")) {
                                     if (this.nameEdit.getText().toString().trim().length() == 0) {
                                         sdk.makeToast("用户名不能为空");
                                     } else if (TextUtils.isDigitsOnly(this.nameEdit.getText().toString().trim())) {
@@ -274,16 +275,16 @@ public final class UpgradeFragment
                                         sdk.makeToast(this.getResources().getString(ResourceHelper.getStringId(this.activity, "login_commit_notice1")));
                                     }
                                 } else {
-                                    if (eid != ResourceHelper.getIdId(this.activity, "lin_smrz") && eid != ResourceHelper.getIdId(this.activity, "img_smrz") && eid != ResourceHelper.getIdId(this.activity, "txt_smrz")) {
-                                        if (eid == ResourceHelper.getIdId(this.activity, "lin_lb") || eid == ResourceHelper.getIdId(this.activity, "img_lb") || eid == ResourceHelper.getIdId(this.activity, "txt_lb")) {
+                                    if (id != ResourceHelper.getIdId(this.activity, "lin_smrz") && id != ResourceHelper.getIdId(this.activity, "img_smrz") && id != ResourceHelper.getIdId(this.activity, "txt_smrz")) {
+                                        if (id == ResourceHelper.getIdId(this.activity, "lin_lb") || id == ResourceHelper.getIdId(this.activity, "img_lb") || id == ResourceHelper.getIdId(this.activity, "txt_lb")) {
                                             UserCenterFragment userCenterFragment = new UserCenterFragment();
                                             userCenterFragment.handler.sendEmptyMessage(7);
                                             this.navigateTo(userCenterFragment);
                                         } else {
-                                            if (eid == ResourceHelper.getIdId(this.activity, "lin_xx") || eid == ResourceHelper.getIdId(this.activity, "img_xx") || eid == ResourceHelper.getIdId(this.activity, "txt_xx")) {
-                                                NewsCenterFragment notice = new NewsCenterFragment();
-                                                notice.handler.sendEmptyMessage(7);
-                                                this.navigateTo(notice);
+                                            if (id == ResourceHelper.getIdId(this.activity, "lin_xx") || id == ResourceHelper.getIdId(this.activity, "img_xx") || id == ResourceHelper.getIdId(this.activity, "txt_xx")) {
+                                                NewsCenterFragment newsCenterFragment = new NewsCenterFragment();
+                                                newsCenterFragment.handler.sendEmptyMessage(7);
+                                                this.navigateTo(newsCenterFragment);
                                             }
                                         }
 
