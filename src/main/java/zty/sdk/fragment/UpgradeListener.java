@@ -28,12 +28,12 @@ class UpgradeListener implements MessageListener
 	@Override
 	public void onMessage(FeedbackMessage feedbackMessage)
 	{
-		HoverStatusInfo hInfoBean;
+		HoverStatusInfo hoverStatusInfo;
 		// The rows are turned into a JSON string with toString and then parsed into the typed
 		// bean.
-		hInfoBean = JSON.parseObject(feedbackMessage.getRows().toString(), HoverStatusInfo.class);
+		hoverStatusInfo = JSON.parseObject(feedbackMessage.getRows().toString(), HoverStatusInfo.class);
 
-		if (hInfoBean == null)
+		if (hoverStatusInfo == null)
 		{
 			fragment.sdk.makeToast(feedbackMessage.getMsg());
 
@@ -43,44 +43,44 @@ class UpgradeListener implements MessageListener
 		else
 		{
 			// 用户信息保存
-			Util_G.debug("悬浮按钮的状态是" + hInfoBean.getHoverFlag());
+			Util_G.debug("悬浮按钮的状态是" + hoverStatusInfo.getHoverFlag());
 
-			fragment.sdk.isHoverFlag = hInfoBean.getHoverFlag();
+			fragment.sdk.isHoverFlag = hoverStatusInfo.getHoverFlag();
 
-			AccountInfo accountbean = new AccountInfo();
+			AccountInfo accountInfo = new AccountInfo();
 
-			accountbean.setBindState(hInfoBean.getBindState());
+			accountInfo.setBindState(hoverStatusInfo.getBindState());
 
-			accountbean.setUserName(hInfoBean.getUserName());
+			accountInfo.setUserName(hoverStatusInfo.getUserName());
 
-			accountbean.setVerified(hInfoBean.getVerified());
-			accountbean.setPassword(hInfoBean.getPassword());
-			accountbean.setToken(hInfoBean.getToken());
-			accountbean.setNickName(hInfoBean.getNickName());
+			accountInfo.setVerified(hoverStatusInfo.getVerified());
+			accountInfo.setPassword(hoverStatusInfo.getPassword());
+			accountInfo.setToken(hoverStatusInfo.getToken());
+			accountInfo.setNickName(hoverStatusInfo.getNickName());
 
 			// Bind state is set again through Integer.valueOf, and the uid is converted to a
 			// String for AccountInfo.
-			accountbean.setBindState(Integer.valueOf(hInfoBean.getBindState()));
-			accountbean.setUid(String.valueOf(hInfoBean.getUid()));
-			accountbean.setPhone(hInfoBean.getPhone());
-			fragment.sdk.saveLoginAccount(accountbean);
+			accountInfo.setBindState(Integer.valueOf(hoverStatusInfo.getBindState()));
+			accountInfo.setUid(String.valueOf(hoverStatusInfo.getUid()));
+			accountInfo.setPhone(hoverStatusInfo.getPhone());
+			fragment.sdk.saveLoginAccount(accountInfo);
 
 			System.out.println("---------------" + fragment.sdk.account.getUserName());
 			WelcomeFragment welcomeFragment = new WelcomeFragment();
 			fragment.navigateTo(welcomeFragment);
 
 			// Verified is converted with Integer.valueOf for the int field of UserInfo.
-			int mIsVerified = Integer.valueOf(hInfoBean.getVerified());
+			int verified = Integer.valueOf(hoverStatusInfo.getVerified());
 
-			UserInfo userEntity = new UserInfo();
-			userEntity.setUserName(hInfoBean.getUserName());
-			userEntity.setVerified(mIsVerified);
-			userEntity.setSign(hInfoBean.getSign());
-			userEntity.setLoginTime(hInfoBean.getLoginTime());
+			UserInfo userInfo = new UserInfo();
+			userInfo.setUserName(hoverStatusInfo.getUserName());
+			userInfo.setVerified(verified);
+			userInfo.setSign(hoverStatusInfo.getSign());
+			userInfo.setLoginTime(hoverStatusInfo.getLoginTime());
 
 			// The callback runs after navigating to WelcomeFragment, using the values just copied
-			// into userEntity.
-			fragment.sdk.notifyLoginSuccess(userEntity.getVerified(), userEntity.getUserName(), userEntity.getSign(), userEntity.getLoginTime());
+			// into userInfo.
+			fragment.sdk.notifyLoginSuccess(userInfo.getVerified(), userInfo.getUserName(), userInfo.getSign(), userInfo.getLoginTime());
 		}
 	}
 
