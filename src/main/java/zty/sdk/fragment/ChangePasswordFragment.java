@@ -200,7 +200,7 @@ public final class ChangePasswordFragment extends BaseFragment implements View.O
                 }
             }
         });
-        final LinearLayout layout = (LinearLayout) findView(ResourceHelper.getIdId(activity, "cc_line"));
+        final LinearLayout oldPsdRow = (LinearLayout) findView(ResourceHelper.getIdId(activity, "cc_line"));
         // With no sdk.info the old password is always required.
         if (sdk.info != null) {
             skipOldPsd = sdk.info.getIsAuto();
@@ -210,7 +210,7 @@ public final class ChangePasswordFragment extends BaseFragment implements View.O
         if (skipOldPsd) {//老玩家直接修改密码 ，无需要填写原有密码
             // Only the old-password row is hidden; the field keeps any text, but onClick ignores
             // it while skipOldPsd is true.
-            layout.setVisibility(View.GONE);
+            oldPsdRow.setVisibility(View.GONE);
         }
     }
 
@@ -231,8 +231,8 @@ public final class ChangePasswordFragment extends BaseFragment implements View.O
     public final void onClick(View v) {
         // View ids are resolved from resource names on every click and compared in turn; a click
         // matching none of them does nothing.
-        int _id = v.getId();
-        if (_id == ResourceHelper.getIdId(activity, "changpsd_submit_bt")) {
+        int id = v.getId();
+        if (id == ResourceHelper.getIdId(activity, "changpsd_submit_bt")) {
             if (skipOldPsd == false) { //普通玩家修改密码
                 oldPassword = oldPsdInput.getText().toString().trim();
                 // Input is trimmed first, so a field of only spaces counts as empty.
@@ -267,14 +267,14 @@ public final class ChangePasswordFragment extends BaseFragment implements View.O
             }
             // A final local is captured by the callback, so a later submit that reassigns
             // newPassword cannot change the value this request reports on success.
-            final String nnewPassword = newPassword;
-            sdk.changePassword(this.sdk.account.getUserName(), oldPassword, nnewPassword, new UserCallback() {
+            final String submittedPassword = newPassword;
+            sdk.changePassword(this.sdk.account.getUserName(), oldPassword, submittedPassword, new UserCallback() {
                 @Override
-                public final void onUserInfo(UserInfo paramUserInfo) {
+                public final void onUserInfo(UserInfo userInfo) {
                     sdk.makeToast(activity.getResources().getString(ResourceHelper.getStringId(activity, "changepsd_psd_suc_str")));
                     // The sdk is told the new password only after the server call succeeds, even
                     // when the user has left this screen meanwhile; only a screen still shown moves on.
-                    sdk.onPsdChange(nnewPassword);
+                    sdk.onPsdChange(submittedPassword);
                     if (!isAdded()) {
                         return;
                     }
@@ -286,14 +286,14 @@ public final class ChangePasswordFragment extends BaseFragment implements View.O
                 }
 
                 @Override
-                public final void onFailure(String paramString) {
+                public final void onFailure(String message) {
                     // The failure text from the callback is shown as is; the fields keep their
                     // contents for another try.
-                    sdk.makeToast(paramString);
+                    sdk.makeToast(message);
                 }
             });
         }
-        else if (_id == ResourceHelper.getIdId(activity, "login_showpsd_iv1")) {
+        else if (id == ResourceHelper.getIdId(activity, "login_showpsd_iv1")) {
             // The current transformation method tells which state the field is in; the icon image
             // is changed together with it so they stay in step.
             TransformationMethod method1 = oldPsdInput.getTransformationMethod();
@@ -308,7 +308,7 @@ public final class ChangePasswordFragment extends BaseFragment implements View.O
                 showPsdIcon1.setImageDrawable(activity.getResources().getDrawable((ResourceHelper.getDrawableId(activity, "buchakan"))));
             }
         }
-        else if (_id == ResourceHelper.getIdId(activity, "login_showpsd_iv2")) {
+        else if (id == ResourceHelper.getIdId(activity, "login_showpsd_iv2")) {
             TransformationMethod method2 = newPsdInput.getTransformationMethod();
             // 显示状态 改变为隐藏状态
             if (method2 instanceof HideReturnsTransformationMethod) {
@@ -321,7 +321,7 @@ public final class ChangePasswordFragment extends BaseFragment implements View.O
                 showPsdIcon2.setImageDrawable(activity.getResources().getDrawable((ResourceHelper.getDrawableId(activity, "buchakan"))));
             }
         }
-        else if (_id == ResourceHelper.getIdId(activity, "login_showpsd_iv3")) {
+        else if (id == ResourceHelper.getIdId(activity, "login_showpsd_iv3")) {
             TransformationMethod method3 = confirmPsdInput.getTransformationMethod();
             // 显示状态 改变为隐藏状态
             if (method3 instanceof HideReturnsTransformationMethod) {
@@ -334,7 +334,7 @@ public final class ChangePasswordFragment extends BaseFragment implements View.O
                 showPsdIcon3.setImageDrawable(activity.getResources().getDrawable((ResourceHelper.getDrawableId(activity, "buchakan"))));
             }
         }
-        else if (_id == ResourceHelper.getIdId(activity, "back")) {
+        else if (id == ResourceHelper.getIdId(activity, "back")) {
             returnToLogin();
         }
 
