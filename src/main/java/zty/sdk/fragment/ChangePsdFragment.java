@@ -1,5 +1,6 @@
 package zty.sdk.fragment;
 
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.annotation.Nullable;
@@ -41,16 +42,16 @@ public final class ChangePsdFragment extends BaseFragment implements View.OnClic
     private TextView exitText;
     private ImageView newShowImage;
     private ImageView oldShowImage;
-    private LinearLayout lbLayout;
-    private LinearLayout smrzLayout;
-    private LinearLayout xxLayout;
+    private LinearLayout giftLayout;
+    private LinearLayout realNameLayout;
+    private LinearLayout messageLayout;
 
-    private ImageView lbImage;
-    private ImageView smrzImage;
-    private ImageView xxImage;
-    private TextView lbText;
-    private TextView smrzText;
-    private TextView xxText;
+    private ImageView giftImage;
+    private ImageView realNameImage;
+    private ImageView messageImage;
+    private TextView giftText;
+    private TextView realNameText;
+    private TextView messageText;
 
     EditText oldPsdEdit;
     EditText newPsdEdit;
@@ -65,7 +66,7 @@ public final class ChangePsdFragment extends BaseFragment implements View.OnClic
     @Override
     public final View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         int orientation = getResources().getConfiguration().orientation;
-        return (orientation == 2) ? inflater.inflate(ResourceHelper.getLayoutId(activity, "buoychange_psd"), container, false) :
+        return (orientation == Configuration.ORIENTATION_LANDSCAPE) ? inflater.inflate(ResourceHelper.getLayoutId(activity, "buoychange_psd"), container, false) :
                 inflater.inflate(ResourceHelper.getLayoutId(activity, "buoychange_psd_port"), container, false);
     }
 
@@ -74,29 +75,29 @@ public final class ChangePsdFragment extends BaseFragment implements View.OnClic
         super.onActivityCreated(bundle);
         this.exitText = (TextView) findView(ResourceHelper.getIdId(activity, "txt_exit"));
         this.exitText.setOnClickListener(this);
-        this.lbLayout = (LinearLayout) findView(ResourceHelper.getIdId(activity, "lin_lb"));
-        this.lbImage = (ImageView) findView(ResourceHelper.getIdId(activity, "img_lb"));
-        this.lbText = (TextView) findView(ResourceHelper.getIdId(activity, "txt_lb"));
+        this.giftLayout = (LinearLayout) findView(ResourceHelper.getIdId(activity, "lin_lb"));
+        this.giftImage = (ImageView) findView(ResourceHelper.getIdId(activity, "img_lb"));
+        this.giftText = (TextView) findView(ResourceHelper.getIdId(activity, "txt_lb"));
         this.vipImage = (ImageView) findView(ResourceHelper.getIdId(activity, "img_vip"));
-        this.xxLayout = (LinearLayout) findView(ResourceHelper.getIdId(activity, "lin_xx"));
-        this.xxImage = (ImageView) findView(ResourceHelper.getIdId(activity, "img_xx"));
-        this.xxText = (TextView) findView(ResourceHelper.getIdId(activity, "txt_xx"));
-        this.smrzLayout = (LinearLayout) findView(ResourceHelper.getIdId(activity, "lin_smrz"));
-        this.smrzImage = (ImageView) findView(ResourceHelper.getIdId(activity, "img_smrz"));
-        this.smrzText = (TextView) findView(ResourceHelper.getIdId(activity, "txt_smrz"));
+        this.messageLayout = (LinearLayout) findView(ResourceHelper.getIdId(activity, "lin_xx"));
+        this.messageImage = (ImageView) findView(ResourceHelper.getIdId(activity, "img_xx"));
+        this.messageText = (TextView) findView(ResourceHelper.getIdId(activity, "txt_xx"));
+        this.realNameLayout = (LinearLayout) findView(ResourceHelper.getIdId(activity, "lin_smrz"));
+        this.realNameImage = (ImageView) findView(ResourceHelper.getIdId(activity, "img_smrz"));
+        this.realNameText = (TextView) findView(ResourceHelper.getIdId(activity, "txt_smrz"));
         this.backImage = (ImageView) findView(ResourceHelper.getIdId(activity, "img_back"));
         this.backLayout = (LinearLayout) findView(ResourceHelper.getIdId(activity, "lin_back"));
         this.backImage.setOnClickListener(this);
         this.backLayout.setOnClickListener(this);
-        this.smrzImage.setOnClickListener(this);
-        this.lbImage.setOnClickListener(this);
-        this.xxImage.setOnClickListener(this);
-        this.smrzText.setOnClickListener(this);
-        this.lbText.setOnClickListener(this);
-        this.xxText.setOnClickListener(this);
-        this.smrzLayout.setOnClickListener(this);
-        this.lbLayout.setOnClickListener(this);
-        this.xxLayout.setOnClickListener(this);
+        this.realNameImage.setOnClickListener(this);
+        this.giftImage.setOnClickListener(this);
+        this.messageImage.setOnClickListener(this);
+        this.realNameText.setOnClickListener(this);
+        this.giftText.setOnClickListener(this);
+        this.messageText.setOnClickListener(this);
+        this.realNameLayout.setOnClickListener(this);
+        this.giftLayout.setOnClickListener(this);
+        this.messageLayout.setOnClickListener(this);
         this.oldPsdEdit = (EditText) findView(ResourceHelper.getIdId(activity, "et_oldpsd"));
         this.newPsdEdit = (EditText) findView(ResourceHelper.getIdId(activity, "et_newpsd"));
         this.submitImage = (ImageView) findView(ResourceHelper.getIdId(activity, "img_bt_sub"));
@@ -114,10 +115,10 @@ public final class ChangePsdFragment extends BaseFragment implements View.OnClic
         this.newShowImage.setOnClickListener(this);
         this.submitImage.setOnClickListener(this);
         this.oldPsdEdit.addTextChangedListener(new TextWatcher() {
-            public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public final void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
-            public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 Util_G.debug_i("LINILQTEST", "beforeTextChanged");
                 if (StringUtil.isEmpty(ChangePsdFragment.this.oldPsdEdit.getText().toString())) {
                     ChangePsdFragment.this.oldShowLayout.setVisibility(View.GONE);
@@ -126,7 +127,7 @@ public final class ChangePsdFragment extends BaseFragment implements View.OnClic
                 }
             }
 
-            public final void afterTextChanged(Editable editable) {
+            public final void afterTextChanged(Editable s) {
                 Util_G.debug_i("LINILQTEST", "afterTextChanged");
                 if (StringUtil.isEmpty(ChangePsdFragment.this.oldPsdEdit.getText().toString())) {
                     ChangePsdFragment.this.oldShowLayout.setVisibility(View.GONE);
@@ -136,10 +137,10 @@ public final class ChangePsdFragment extends BaseFragment implements View.OnClic
             }
         });
         this.newPsdEdit.addTextChangedListener(new TextWatcher() {
-            public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public final void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
-            public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 Util_G.debug_i("LINILQTEST", "beforeTextChanged");
                 if (StringUtil.isEmpty(ChangePsdFragment.this.newPsdEdit.getText().toString())) {
                     ChangePsdFragment.this.newShowLayout.setVisibility(View.GONE);
@@ -148,7 +149,7 @@ public final class ChangePsdFragment extends BaseFragment implements View.OnClic
                 }
             }
 
-            public final void afterTextChanged(Editable editable) {
+            public final void afterTextChanged(Editable s) {
                 Util_G.debug_i("LINILQTEST", "afterTextChanged");
                 if (StringUtil.isEmpty(ChangePsdFragment.this.newPsdEdit.getText().toString())) {
                     ChangePsdFragment.this.newShowLayout.setVisibility(View.GONE);
@@ -172,8 +173,7 @@ public final class ChangePsdFragment extends BaseFragment implements View.OnClic
                     IntPair intPair = JSON.parseObject(resultInfo.getRows().toString(), IntPair.class);
                     Util_G.debug(intPair.getFirst());
                     Util_G.debug(intPair.getSecond());
-                    int first = intPair.getFirst();
-                    int sum = first + intPair.getSecond();
+                    int sum = intPair.getFirst() + intPair.getSecond();
                     Util_G.debug(sum);
                     if (sum == 0) return;
                     newsNumText.setVisibility(View.VISIBLE);
@@ -193,7 +193,7 @@ public final class ChangePsdFragment extends BaseFragment implements View.OnClic
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
-            case 4:
+            case KeyEvent.KEYCODE_BACK:
                 goBack();
                 break;
         }
