@@ -3,6 +3,7 @@ package zty.sdk.fragment;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.annotation.Nullable;
@@ -41,7 +42,7 @@ public final class RealNameFragment extends BaseFragment implements View.OnClick
     @Nullable @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,@Nullable Bundle savedInstanceState) {
         int orientation = getResources().getConfiguration().orientation;
-        if(orientation==2){
+        if(orientation==Configuration.ORIENTATION_LANDSCAPE){
             return inflater.inflate(ResourceHelper.getLayoutId(activity, "buoy_realname"), container, false);
         }
         else{
@@ -100,11 +101,11 @@ public final class RealNameFragment extends BaseFragment implements View.OnClick
                        IntPair pair = JSON.parseObject(resultInfo.getRows().toString(), IntPair.class);
                        Util_G.debug(pair.getFirst());
                        Util_G.debug(pair.getSecond());
-                       int marker = pair.getFirst()+pair.getSecond();
-                       Util_G.debug(marker);
-                       if(marker !=0){
+                       int unreadCount = pair.getFirst()+pair.getSecond();
+                       Util_G.debug(unreadCount);
+                       if(unreadCount !=0){
                            newsNumText.setVisibility(View.VISIBLE);
-                           newsNumText.setText(String.valueOf(marker));
+                           newsNumText.setText(String.valueOf(unreadCount));
                        }
                    } else {
                        sdk.makeToast(resultInfo.getMsg());
@@ -122,20 +123,19 @@ public final class RealNameFragment extends BaseFragment implements View.OnClick
             webView.getSettings().setJavaScriptEnabled(true);
             webView.setWebChromeClient(new WebChromeClient(){
                 @Override
-                public void onProgressChanged(WebView webView, int i) {
-                    progressBar.setProgress(i);
-                    if(((Integer) i).intValue() ==  100){
+                public void onProgressChanged(WebView view, int progress) {
+                    progressBar.setProgress(progress);
+                    if(progress ==  100){
                         progressBar.setVisibility(View.GONE);
                     }
-                    super.onProgressChanged(webView, i);
+                    super.onProgressChanged(view, progress);
                 }
             });
             webView.setWebViewClient(new WebViewClient(){
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     if(url.contains("usfun://")) {
-                        String t = url.toString();
-                        System.out.println("--------------" + t);
+                        System.out.println("--------------" + url);
                         PersonalCenterFragment personalCenterFragment = new PersonalCenterFragment();
                         personalCenterFragment.handler.sendEmptyMessage(23);
                         navigateTo(personalCenterFragment);
@@ -161,7 +161,7 @@ public final class RealNameFragment extends BaseFragment implements View.OnClick
                     super.onReceivedError(view, errorCode, description, failingUrl);
                     webView.loadUrl("");
                     Util_G.debug(errorCode);
-                    if (errorCode == -2) {
+                    if (errorCode == WebViewClient.ERROR_HOST_LOOKUP) {
                         Util_G.debug("没有网络啦..");
                         sdk.makeToast("请连接网络后重试");
                     }
