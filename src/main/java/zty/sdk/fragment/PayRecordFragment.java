@@ -1,5 +1,6 @@
 package zty.sdk.fragment;
 
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.KeyEvent;
@@ -39,7 +40,7 @@ public final class PayRecordFragment extends BaseFragment implements View.OnClic
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                                      @Nullable Bundle savedInstanceState) {
         int orientation = getResources().getConfiguration().orientation;
-        if(orientation==2){
+        if(orientation==Configuration.ORIENTATION_LANDSCAPE){
             return inflater.inflate(ResourceHelper.getLayoutId(activity, "buoy_payrecord"), container, false);
         }
         else{
@@ -98,11 +99,11 @@ public final class PayRecordFragment extends BaseFragment implements View.OnClic
                     IntPair pair = JSON.parseObject(resultInfo.getRows().toString(), IntPair.class);
                     Util_G.debug(pair.getFirst());
                     Util_G.debug(pair.getSecond());
-                    int marker = pair.getFirst()+pair.getSecond();
-                    Util_G.debug(marker);
-                    if(marker !=0){
+                    int unreadCount = pair.getFirst()+pair.getSecond();
+                    Util_G.debug(unreadCount);
+                    if(unreadCount !=0){
                         newsNumText.setVisibility(View.VISIBLE);
-                        newsNumText.setText(String.valueOf(marker));
+                        newsNumText.setText(String.valueOf(unreadCount));
                     }
                 } else {
                     sdk.makeToast(resultInfo.getMsg());
@@ -125,7 +126,7 @@ public final class PayRecordFragment extends BaseFragment implements View.OnClic
                 super.onReceivedError(view, errorCode, description, failingUrl);
                 webView.loadUrl("");
                 Util_G.debug(errorCode);
-                if (errorCode == -2) {
+                if (errorCode == WebViewClient.ERROR_HOST_LOOKUP) {
                     Util_G.debug("没有网络啦..");
                     sdk.makeToast("请连接网络后重试");
                 }
@@ -133,12 +134,12 @@ public final class PayRecordFragment extends BaseFragment implements View.OnClic
         });
         webView.setWebChromeClient(new WebChromeClient(){
             @Override
-            public void onProgressChanged(WebView webView, int i) {
-                progressBar.setProgress(i);
-                if(((Integer) i).intValue() ==  100){
+            public void onProgressChanged(WebView view, int progress) {
+                progressBar.setProgress(progress);
+                if(progress ==  100){
                     progressBar.setVisibility(View.GONE);
                 }
-                super.onProgressChanged(webView, i);
+                super.onProgressChanged(view, progress);
             }
         });
         webView.addJavascriptInterface(new ContactJsBridge(), "ContactJs");
