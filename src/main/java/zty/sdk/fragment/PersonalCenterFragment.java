@@ -58,7 +58,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
 			public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 				super.onReceivedError(view, errorCode, description, failingUrl);
 				Util_G.debug(errorCode);
-				if (errorCode == -2) {
+				if (errorCode == WebViewClient.ERROR_HOST_LOOKUP) {
 					sdk.makeToast("请连接网络后重试");
 				}
 			}
