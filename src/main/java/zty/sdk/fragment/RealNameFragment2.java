@@ -9,6 +9,7 @@
 package zty.sdk.fragment;
 
 import android.app.Dialog;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.KeyEvent;
@@ -63,9 +64,8 @@ public final class RealNameFragment2 extends BaseFragment implements View.OnClic
     @Nullable
     public final View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (this.sdk.is_show) {
-            // Orientation 2 is Configuration.ORIENTATION_LANDSCAPE and selects realname_land; any
-            // other value selects realname_port.
-            return getResources().getConfiguration().orientation == 2 ? inflater.inflate(ResourceHelper.getLayoutId(this.activity, "realname_land"), container, false) : inflater.inflate(ResourceHelper.getLayoutId(this.activity, "realname_port"), container, false);
+            // Landscape selects realname_land; any other orientation selects realname_port.
+            return getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? inflater.inflate(ResourceHelper.getLayoutId(this.activity, "realname_land"), container, false) : inflater.inflate(ResourceHelper.getLayoutId(this.activity, "realname_port"), container, false);
         } else {
             return null;
         }
@@ -99,7 +99,7 @@ public final class RealNameFragment2 extends BaseFragment implements View.OnClic
         // Also hidden when isRealAuthorization is false, so either condition alone is enough to
         // hide the section.
         if (!this.sdk.isRealAuthorization) {
-            this.serviceLayout.setVisibility(8);
+            this.serviceLayout.setVisibility(View.GONE);
         }
 
         this.nameInput = (EditText)this.findView(ResourceHelper.getIdId(this.activity, "et_Name"));
@@ -119,12 +119,12 @@ public final class RealNameFragment2 extends BaseFragment implements View.OnClic
         // subCard call.
         if (this.sdk.is_show) {
             this.authFlag = true;
-            this.backButton.setVisibility(8);
+            this.backButton.setVisibility(View.GONE);
         }
 
         // Forced authentication also hides close, so the form shows no close control at all.
         if (this.sdk.isForceAuthen && this.sdk.is_show) {
-            this.closeButton.setVisibility(8);
+            this.closeButton.setVisibility(View.GONE);
         }
 
     }
@@ -159,12 +159,12 @@ public final class RealNameFragment2 extends BaseFragment implements View.OnClic
             }
 
             if (!valid) {
-                Toast.makeText(this.getContext(), "请输入合法汉字！", 0).show();
+                Toast.makeText(this.getContext(), "请输入合法汉字！", Toast.LENGTH_SHORT).show();
                 return;
             }
 
             if (this.idCardInput.getText().toString().trim().length() == 0) {
-                Toast.makeText(this.getContext(), "身份证号不能为空！", 0).show();
+                Toast.makeText(this.getContext(), "身份证号不能为空！", Toast.LENGTH_SHORT).show();
                 return;
             }
 
@@ -173,7 +173,7 @@ public final class RealNameFragment2 extends BaseFragment implements View.OnClic
                 // as an error message and shown as the toast.
                 text = IdCardUtils.validate(this.idCardInput.getText().toString().trim());
                 if (!this.idCardInput.getText().toString().trim().equals(text)) {
-                    Toast.makeText(this.getContext(), text, 0).show();
+                    Toast.makeText(this.getContext(), text, Toast.LENGTH_SHORT).show();
                     return;
                 }
             }
@@ -227,7 +227,7 @@ public final class RealNameFragment2 extends BaseFragment implements View.OnClic
             // Reached when the trimmed name is empty, e.g. "   ". The raw text goes into
             // pendingName and an empty-name toast is shown.
             this.pendingName = this.nameInput.getText().toString();
-            Toast.makeText(this.getContext(), "姓名不能为空！", 0).show();
+            Toast.makeText(this.getContext(), "姓名不能为空！", Toast.LENGTH_SHORT).show();
         }
     }
 
