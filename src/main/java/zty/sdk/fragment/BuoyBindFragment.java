@@ -27,20 +27,20 @@ import zty.sdk.utils.StringUtil;
 import zty.sdk.utils.Util_G;
 
 public final class BuoyBindFragment extends BaseFragment implements View.OnClickListener, LoginActivity.KeyEventListener {
-    private LinearLayout lbLayout;
-    private LinearLayout smrzLayout;
+    private LinearLayout giftLayout;
+    private LinearLayout realNameLayout;
     private LinearLayout backLayout;
-    private LinearLayout xxLayout;
-    private TextView lbText;
-    private TextView xxText;
-    private TextView smrzText;
+    private LinearLayout messageLayout;
+    private TextView giftText;
+    private TextView messageText;
+    private TextView realNameText;
     private TextView exitText;
-    private TextView tgText;
+    private TextView upgradeText;
     private ImageView backImage;
     private ImageView userImage;
-    private ImageView lbImage;
-    private ImageView xxImage;
-    private ImageView smrzImage;
+    private ImageView giftImage;
+    private ImageView messageImage;
+    private ImageView realNameImage;
     private ImageView vipImage;
     private EditText phoneInput;
     private EditText codeInput;
@@ -72,19 +72,19 @@ public final class BuoyBindFragment extends BaseFragment implements View.OnClick
         codeInput = (EditText) findView(getIdId(activity, "et_input_code"));
         submitButton = (ImageView) findView(getIdId(activity, "bt_sub"));
         getCodeButton = (Button) findView(getIdId(activity, "get_buoy_getcode"));
-        tgText = (TextView) findView(getIdId(activity, "txt_tg"));
+        upgradeText = (TextView) findView(getIdId(activity, "txt_tg"));
         if(stage == 8){
-            tgText.setVisibility(View.GONE);
+            upgradeText.setVisibility(View.GONE);
         }
-        lbLayout = (LinearLayout) findView(getIdId(activity, "lin_lb"));
-        lbImage = (ImageView) findView(getIdId(activity, "img_lb"));
-        lbText = (TextView) findView(getIdId(activity, "txt_lb"));
-        xxLayout = (LinearLayout) findView(getIdId(activity, "lin_xx"));
-        xxImage = (ImageView) findView(getIdId(activity, "img_xx"));
-        xxText = (TextView) findView(getIdId(activity, "txt_xx"));
-        smrzLayout = (LinearLayout) findView(getIdId(activity, "lin_smrz"));
-        smrzImage = (ImageView) findView(getIdId(activity, "img_smrz"));
-        smrzText = (TextView) findView(getIdId(activity, "txt_smrz"));
+        giftLayout = (LinearLayout) findView(getIdId(activity, "lin_lb"));
+        giftImage = (ImageView) findView(getIdId(activity, "img_lb"));
+        giftText = (TextView) findView(getIdId(activity, "txt_lb"));
+        messageLayout = (LinearLayout) findView(getIdId(activity, "lin_xx"));
+        messageImage = (ImageView) findView(getIdId(activity, "img_xx"));
+        messageText = (TextView) findView(getIdId(activity, "txt_xx"));
+        realNameLayout = (LinearLayout) findView(getIdId(activity, "lin_smrz"));
+        realNameImage = (ImageView) findView(getIdId(activity, "img_smrz"));
+        realNameText = (TextView) findView(getIdId(activity, "txt_smrz"));
 
         backImage = (ImageView) findView(getIdId(activity, "img_back"));
         backLayout = (LinearLayout) findView(getIdId(activity, "lin_back"));
@@ -93,18 +93,18 @@ public final class BuoyBindFragment extends BaseFragment implements View.OnClick
         userImage.setOnClickListener(this);
         backImage.setOnClickListener(this);
         backLayout.setOnClickListener(this);
-        smrzImage.setOnClickListener(this);
-        lbImage.setOnClickListener(this);
-        xxImage.setOnClickListener(this);
-        smrzText.setOnClickListener(this);
-        lbText.setOnClickListener(this);
-        xxText.setOnClickListener(this);
-        smrzLayout.setOnClickListener(this);
-        lbLayout.setOnClickListener(this);
-        xxLayout.setOnClickListener(this);
+        realNameImage.setOnClickListener(this);
+        giftImage.setOnClickListener(this);
+        messageImage.setOnClickListener(this);
+        realNameText.setOnClickListener(this);
+        giftText.setOnClickListener(this);
+        messageText.setOnClickListener(this);
+        realNameLayout.setOnClickListener(this);
+        giftLayout.setOnClickListener(this);
+        messageLayout.setOnClickListener(this);
         getCodeButton.setOnClickListener(this);
         submitButton.setOnClickListener(this);
-        tgText.setOnClickListener(this);
+        upgradeText.setOnClickListener(this);
         if(sdk.account.getAccountType() == 0){
             ImageLoader.loadImage(sdk.account.getVipIcon(), activity, vipImage);
         }
@@ -177,7 +177,7 @@ public final class BuoyBindFragment extends BaseFragment implements View.OnClick
                 }
             }
         }else if(id == getIdId(activity, "txt_tg")){
-            openTgPage();
+            openUpgradePage();
         }else if(id == getIdId(activity, "lin_smrz") || id == getIdId(activity, "img_smrz") || id == getIdId(activity, "txt_smrz")){
             RealNameFragment realNameFragment = new RealNameFragment();
             realNameFragment.handler.sendEmptyMessage(4);
@@ -194,7 +194,7 @@ public final class BuoyBindFragment extends BaseFragment implements View.OnClick
 
     }
 
-    private void openTgPage() {
+    private void openUpgradePage() {
         UpgradeFragment upgradeFragment = new UpgradeFragment();
         upgradeFragment.handler.sendEmptyMessage(9);
         navigateTo(upgradeFragment);
@@ -207,7 +207,7 @@ public final class BuoyBindFragment extends BaseFragment implements View.OnClick
         resetGetCodeButton();
         if (5 == initialStage) {
             if (sdk.account.getAccountType() == 1) {
-                openTgPage();
+                openUpgradePage();
             }
             if(sdk.account.getAccountType() == 0){
                 navigateTo(new PersonalCenterFragment());
