@@ -45,21 +45,21 @@ public final class SaveAccountFragment extends BaseFragment  implements LoginAct
 		super.onActivityCreated(savedInstanceState);
 		logoView = (ImageView) findView(ResourceHelper.getIdId(activity, "img_mz_logo"));
 		logoView.setVisibility(View.GONE);
-		TextView username = (TextView) findView(ResourceHelper.getIdId(activity, "txt_save_account"));
-		TextView txtPwd = (TextView) findView(ResourceHelper.getIdId(activity, "txt_save_pwd"));
+		TextView userNameText = (TextView) findView(ResourceHelper.getIdId(activity, "txt_save_account"));
+		TextView passwordText = (TextView) findView(ResourceHelper.getIdId(activity, "txt_save_pwd"));
 		if(sdk.account.getUserName() != null && !sdk.account.getUserName().equals("")){
-			username.setText(sdk.account.getUserName());
+			userNameText.setText(sdk.account.getUserName());
 		}else{
-			username.setText(sdk.account.getUserId());
+			userNameText.setText(sdk.account.getUserId());
 		}
-		txtPwd.setText(sdk.info.getPassword());
+		passwordText.setText(sdk.info.getPassword());
 
 
 		saveView.setDrawingCacheEnabled(true);
 		Rect frame = new Rect();
 		activity.getWindow().getDecorView()
 				.getWindowVisibleDisplayFrame(frame);
-		Bitmap bp = null;
+		Bitmap drawingCache = null;
 		if (saveView != null) {
 			saveView.measure(
 					View.MeasureSpec.makeMeasureSpec(0,
@@ -70,11 +70,11 @@ public final class SaveAccountFragment extends BaseFragment  implements LoginAct
 					saveView.getMeasuredHeight());
 
 			saveView.buildDrawingCache();
-			bp = saveView.getDrawingCache();
+			drawingCache = saveView.getDrawingCache();
 		}
 		Bitmap bitmap = null;
-		if (bp != null) {
-			bitmap = Bitmap.createBitmap(bp, 0, 0,
+		if (drawingCache != null) {
+			bitmap = Bitmap.createBitmap(drawingCache, 0, 0,
 					saveView.getMeasuredWidth(),
 					saveView.getMeasuredHeight());
 			saveView.destroyDrawingCache();
@@ -104,13 +104,13 @@ public final class SaveAccountFragment extends BaseFragment  implements LoginAct
 	
 	private void showSavedHint() {
 		
-		String savedhintStr = null;
+		String hintText = null;
 		
-		savedhintStr = saved ? getResources().getString(ResourceHelper.getStringId(activity, "save_usn_psd"))
+		hintText = saved ? getResources().getString(ResourceHelper.getStringId(activity, "save_usn_psd"))
 				: "账号和密码截图保存失败";
 		
 		
-		sdk.makeToast(savedhintStr);
+		sdk.makeToast(hintText);
 	}
 
 	@Override
