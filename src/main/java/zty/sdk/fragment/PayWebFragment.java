@@ -87,20 +87,19 @@ public final class PayWebFragment extends BaseFragment {
 				if (url.contains("weixin://wap/pay?")) {
 					if(payWay.equals("wxofficialpay")){
 						System.out.println(url);
-						Intent localIntent = new Intent("android.intent.action.VIEW",Uri.parse(url));
-						startActivity(localIntent);
+						Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(url));
+						startActivity(intent);
 						activity.finish();
 					}else{
 						System.out.println(url);
-						Intent localIntent = new Intent("android.intent.action.VIEW",Uri.parse(url));
-						startActivity(localIntent);
+						Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(url));
+						startActivity(intent);
 						activity.finish();
 					}
 
 					return true;
 				}else if (url.contains("hm://close")) {
-					String newName = url.toString();
-					System.out.println("--------------"+newName);
+					System.out.println("--------------"+url);
 					activity.finish();
 				}
 				return false;
