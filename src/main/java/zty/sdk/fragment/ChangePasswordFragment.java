@@ -52,9 +52,9 @@ public final class ChangePasswordFragment extends BaseFragment implements View.O
      * Each icon starts GONE, is shown by its field's TextWatcher only while that field has text,
      * and on click flips its field between masked and plain text.
      */
-    ImageView showPsdIcon1;
-    ImageView showPsdIcon2;
-    ImageView showPsdIcon3;// 旧、新、确认表示密码明
+    ImageView showOldPsdIcon;
+    ImageView showNewPsdIcon;
+    ImageView showConfirmPsdIcon;// 旧、新、确认表示密码明
     private ImageView closeButton;
     private ImageView backButton;
     private ImageView logoView;
@@ -87,20 +87,20 @@ public final class ChangePasswordFragment extends BaseFragment implements View.O
         this.confirmPsdInput = (EditText) findView(ResourceHelper.getIdId(activity, "changpsd_psd_edx2"));
 
         /*********隐藏密码********/
-        this.showPsdIcon1 = (ImageView) findView(ResourceHelper.getIdId(activity, "login_showpsd_iv1"));
-        this.showPsdIcon2 = (ImageView) findView(ResourceHelper.getIdId(activity, "login_showpsd_iv2"));
-        this.showPsdIcon3 = (ImageView) findView(ResourceHelper.getIdId(activity, "login_showpsd_iv3"));
+        this.showOldPsdIcon = (ImageView) findView(ResourceHelper.getIdId(activity, "login_showpsd_iv1"));
+        this.showNewPsdIcon = (ImageView) findView(ResourceHelper.getIdId(activity, "login_showpsd_iv2"));
+        this.showConfirmPsdIcon = (ImageView) findView(ResourceHelper.getIdId(activity, "login_showpsd_iv3"));
         submitButton = (Button) findView(ResourceHelper.getIdId(activity, "changpsd_submit_bt"));
         this.submitButton.setOnClickListener(this);
         this.backButton.setOnClickListener(this);/***********隐藏密码******************/
         // The fields start empty, so the icons start hidden; the watchers below reveal them once
         // text is typed.
-        showPsdIcon1.setVisibility(View.GONE);
-        showPsdIcon2.setVisibility(View.GONE);
-        showPsdIcon3.setVisibility(View.GONE);
-        showPsdIcon1.setOnClickListener(this);
-        showPsdIcon2.setOnClickListener(this);
-        showPsdIcon3.setOnClickListener(this);
+        showOldPsdIcon.setVisibility(View.GONE);
+        showNewPsdIcon.setVisibility(View.GONE);
+        showConfirmPsdIcon.setVisibility(View.GONE);
+        showOldPsdIcon.setOnClickListener(this);
+        showNewPsdIcon.setOnClickListener(this);
+        showConfirmPsdIcon.setOnClickListener(this);
         backButton.setOnClickListener(this);
 
         closeButton.setVisibility(View.GONE);
@@ -114,9 +114,9 @@ public final class ChangePasswordFragment extends BaseFragment implements View.O
                 // In beforeTextChanged the field still holds the text before the edit, so this
                 // check reflects the old content.
                 if (StringUtil.isEmpty(oldPsdInput.getText().toString())) {
-                    showPsdIcon1.setVisibility(View.GONE);
+                    showOldPsdIcon.setVisibility(View.GONE);
                 } else {
-                    showPsdIcon1.setVisibility(View.VISIBLE);
+                    showOldPsdIcon.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -134,9 +134,9 @@ public final class ChangePasswordFragment extends BaseFragment implements View.O
                 // that stays, e.g. deleting the last character leaves an empty field and hides the
                 // icon.
                 if (StringUtil.isEmpty(oldPsdInput.getText().toString())) {
-                    showPsdIcon1.setVisibility(View.GONE);
+                    showOldPsdIcon.setVisibility(View.GONE);
                 } else {
-                    showPsdIcon1.setVisibility(View.VISIBLE);
+                    showOldPsdIcon.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -147,9 +147,9 @@ public final class ChangePasswordFragment extends BaseFragment implements View.O
                 Util_G.debug_i("DEVTEST", "beforeTextChanged");
 
                 if (StringUtil.isEmpty(newPsdInput.getText().toString())) {
-                    showPsdIcon2.setVisibility(View.GONE);
+                    showNewPsdIcon.setVisibility(View.GONE);
                 } else {
-                    showPsdIcon2.setVisibility(View.VISIBLE);
+                    showNewPsdIcon.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -164,9 +164,9 @@ public final class ChangePasswordFragment extends BaseFragment implements View.O
                 Util_G.debug_i("DEVTEST", "afterTextChanged");
 
                 if (StringUtil.isEmpty(newPsdInput.getText().toString())) {
-                    showPsdIcon2.setVisibility(View.GONE);
+                    showNewPsdIcon.setVisibility(View.GONE);
                 } else {
-                    showPsdIcon2.setVisibility(View.VISIBLE);
+                    showNewPsdIcon.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -177,9 +177,9 @@ public final class ChangePasswordFragment extends BaseFragment implements View.O
                 Util_G.debug_i("DEVTEST", "beforeTextChanged");
 
                 if (StringUtil.isEmpty(confirmPsdInput.getText().toString())) {
-                    showPsdIcon3.setVisibility(View.GONE);
+                    showConfirmPsdIcon.setVisibility(View.GONE);
                 } else {
-                    showPsdIcon3.setVisibility(View.VISIBLE);
+                    showConfirmPsdIcon.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -194,9 +194,9 @@ public final class ChangePasswordFragment extends BaseFragment implements View.O
                 Util_G.debug_i("DEVTEST", "afterTextChanged");
 
                 if (StringUtil.isEmpty(confirmPsdInput.getText().toString())) {
-                    showPsdIcon3.setVisibility(View.GONE);
+                    showConfirmPsdIcon.setVisibility(View.GONE);
                 } else {
-                    showPsdIcon3.setVisibility(View.VISIBLE);
+                    showConfirmPsdIcon.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -300,12 +300,12 @@ public final class ChangePasswordFragment extends BaseFragment implements View.O
             // 显示状态 改变为隐藏状态
             if (method1 instanceof HideReturnsTransformationMethod) {
                 oldPsdInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                showPsdIcon1.setImageDrawable(activity.getResources().getDrawable(ResourceHelper.getDrawableId(activity, "chakanpwd")));
+                showOldPsdIcon.setImageDrawable(activity.getResources().getDrawable(ResourceHelper.getDrawableId(activity, "chakanpwd")));
             }
             // 隐藏状态 改变为显示状态
             else if (method1 instanceof PasswordTransformationMethod) {
                 oldPsdInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                showPsdIcon1.setImageDrawable(activity.getResources().getDrawable((ResourceHelper.getDrawableId(activity, "buchakan"))));
+                showOldPsdIcon.setImageDrawable(activity.getResources().getDrawable((ResourceHelper.getDrawableId(activity, "buchakan"))));
             }
         }
         else if (id == ResourceHelper.getIdId(activity, "login_showpsd_iv2")) {
@@ -313,12 +313,12 @@ public final class ChangePasswordFragment extends BaseFragment implements View.O
             // 显示状态 改变为隐藏状态
             if (method2 instanceof HideReturnsTransformationMethod) {
                 newPsdInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                showPsdIcon2.setImageDrawable(activity.getResources().getDrawable(ResourceHelper.getDrawableId(activity, "chakanpwd")));
+                showNewPsdIcon.setImageDrawable(activity.getResources().getDrawable(ResourceHelper.getDrawableId(activity, "chakanpwd")));
             }
             // 隐藏状态 改变为显示状态
             else if (method2 instanceof PasswordTransformationMethod) {
                 newPsdInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                showPsdIcon2.setImageDrawable(activity.getResources().getDrawable((ResourceHelper.getDrawableId(activity, "buchakan"))));
+                showNewPsdIcon.setImageDrawable(activity.getResources().getDrawable((ResourceHelper.getDrawableId(activity, "buchakan"))));
             }
         }
         else if (id == ResourceHelper.getIdId(activity, "login_showpsd_iv3")) {
@@ -326,12 +326,12 @@ public final class ChangePasswordFragment extends BaseFragment implements View.O
             // 显示状态 改变为隐藏状态
             if (method3 instanceof HideReturnsTransformationMethod) {
                 confirmPsdInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                showPsdIcon3.setImageDrawable(activity.getResources().getDrawable(ResourceHelper.getDrawableId(activity, "chakanpwd")));
+                showConfirmPsdIcon.setImageDrawable(activity.getResources().getDrawable(ResourceHelper.getDrawableId(activity, "chakanpwd")));
             }
             // 隐藏状态 改变为显示状态
             else if (method3 instanceof PasswordTransformationMethod) {
                 confirmPsdInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                showPsdIcon3.setImageDrawable(activity.getResources().getDrawable((ResourceHelper.getDrawableId(activity, "buchakan"))));
+                showConfirmPsdIcon.setImageDrawable(activity.getResources().getDrawable((ResourceHelper.getDrawableId(activity, "buchakan"))));
             }
         }
         else if (id == ResourceHelper.getIdId(activity, "back")) {
