@@ -1,6 +1,6 @@
 /*
  * Delivers a fetched feedback message list. A non-null entity is stored as GameSDK.fbMessage,
- * passed to the listener and followed by afdf3() on the shared instance, in that order; a null
+ * passed to the listener and followed by showHover() on the shared instance, in that order; a null
  * entity is ignored. Failures reach the listener with the text only.
  */
 package zty.sdk.callback;
@@ -33,7 +33,7 @@ public final class FeedbackMessageHandler implements
 			GameSDK.getOkInstance().fbMessage = entity;
 			listener.onMessage(entity);
 			
-			GameSDK.getOkInstance().afdf3();
+			GameSDK.getOkInstance().showHover();
 		}
 	}
 

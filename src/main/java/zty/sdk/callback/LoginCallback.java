@@ -1,6 +1,6 @@
 /*
  * Handles the login reply. A result of 1 stores the user on the shared GameSDK instance, hands it
- * to the listener and then calls afdf3 on GameSDK. Any other result, or a failed request, reports
+ * to the listener and then calls showHover on GameSDK. Any other result, or a failed request, reports
  * a message through onFailure.
  */
 package zty.sdk.callback;
@@ -36,7 +36,7 @@ public final class LoginCallback implements ResultCallback {
             GameSDK.getOkInstance().userInfo = userInfo;
             listener.onUserInfo(userInfo);
             // This call runs only after the listener has received the user info.
-            GameSDK.getOkInstance().afdf3();
+            GameSDK.getOkInstance().showHover();
         } else {
             listener.onFailure(userInfo.getMessage());
         }

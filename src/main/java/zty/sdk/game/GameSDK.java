@@ -489,7 +489,7 @@ public final class GameSDK {
      * After a login: when the server allows it (hover flag "1"), a button on the game screen opens
      * the personal centre.
      */
-    public void afdf3() {
+    public void showHover() {
         removeHover();
         if ("1".equals(isHoverFlag)) {
             TextView button = new TextView(activity);
