@@ -68,8 +68,8 @@ public class MainActivity extends UnityPlayerActivity {
     @Override
     public void onBackPressed() {
         // super.onBackPressed is never called, so the back key never closes the activity by
-        // itself; afdfOut decides, through these listeners, whether the process ends or a cancel
-        // toast is shown.
+        // itself; confirmExit decides, through these listeners, whether the process ends or a
+        // cancel toast is shown.
         ExitListener exitListener = new ExitListener() {
             @Override
             public void onExit(Object para) {
@@ -88,7 +88,7 @@ public class MainActivity extends UnityPlayerActivity {
         };
 
         // The fourth argument is passed as null; only the exit and cancel listeners are supplied.
-        GameSDK.afdfOut(this, exitListener, exitQuitListener, null);
+        GameSDK.confirmExit(this, exitListener, exitQuitListener, null);
     }
 
 

@@ -216,7 +216,7 @@ public final class GameSDK {
      * Asks whether to leave the game; the buttons reach onExit or onExitQuit with param, and so does
      * closing the dialog with the back key.
      */
-    public static void afdfOut(Activity activity, final ExitListener exitListener, final ExitQuitListener quitListener, final Object param) {
+    public static void confirmExit(Activity activity, final ExitListener exitListener, final ExitQuitListener quitListener, final Object param) {
         new AlertDialog.Builder(activity).setMessage("确定要退出游戏吗？")
                 .setPositiveButton("退出", new DialogInterface.OnClickListener() {
                     @Override
