@@ -151,21 +151,19 @@ public final class Base642 {
         {
             // strip whitespace
             int i = 0;
-            char ac1[] = s;
-            int j = ac1.length;
             // Compacts the array in place: i is the write position and k the read position, so
             // only non-whitespace chars stay, in order.
-            for(int k = 0; k < j; k++)
+            for(int k = 0; k < s.length; k++)
             {
-                char c = ac1[k];
-                boolean flag = c == ' ' || c == '\r' || c == '\n' || c == '\t';
-                if(!flag)
+                char c = s[k];
+                boolean isWhitespace = c == ' ' || c == '\r' || c == '\n' || c == '\t';
+                if(!isWhitespace)
                     s[i++] = s[k];
             }
 
             charArray = new char[i];
-            for(int i1 = 0; i1 < charArray.length; i1++)
-                charArray[i1] = s[i1];
+            for(int k = 0; k < charArray.length; k++)
+                charArray[k] = s[k];
 
         }
         if(charArray.length % 4 != 0)
