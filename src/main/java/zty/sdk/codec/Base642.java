@@ -77,11 +77,11 @@ public final class Base642 {
         // The remainder is always 0, 8 or 16 bits; for example 4 bytes give 32 bits, one full
         // block and 8 leftover bits, so the result holds 8 chars.
         int totalBits = (bufArray.length << 3)
-                , nBase64Char = totalBits % 24
+                , tailBits = totalBits % 24
                 , nBase64Block = totalBits / 24;
-        char result[] = new char[(nBase64Char != 0 ? nBase64Block + 1 : nBase64Block) << 2];
+        char result[] = new char[(tailBits != 0 ? nBase64Block + 1 : nBase64Block) << 2];
         byte srcBytes[] = new byte[4];
-        int index = 0, pad = 0;
+        int index = 0, resultIndex = 0;
         byte buf[] = new byte[3];
         // Empty input returns "" before the loops; the zero-length result array is never used.
         if(bufArray.length == 0)
@@ -98,25 +98,25 @@ public final class Base642 {
             buf[1] = (byte)(buf[1] & 0xf);
             // Example "Man" (77, 97, 110): 77>>2 = 19 gives 'T'; (77&3)<<4 | 97>>4 = 22 gives 'W';
             // (97&15)<<2 | 110>>6 = 5 gives 'F'; 110&63 = 46 gives 'u'.
-            result[pad++] = encodeTable[srcBytes[1]];
-            result[pad++] = encodeTable[srcBytes[2] | srcBytes[0] << 4];
-            result[pad++] = encodeTable[srcBytes[3] | buf[1] << 2];
-            result[pad++] = encodeTable[buf[2] & 0x3f];
+            result[resultIndex++] = encodeTable[srcBytes[1]];
+            result[resultIndex++] = encodeTable[srcBytes[2] | srcBytes[0] << 4];
+            result[resultIndex++] = encodeTable[srcBytes[3] | buf[1] << 2];
+            result[resultIndex++] = encodeTable[buf[2] & 0x3f];
         }
 
         // One leftover byte yields two chars plus "==", two leftover bytes yield three chars plus
         // "=", so every output length is a multiple of four.
-        if(nBase64Char == 8)
+        if(tailBits == 8)
         {
             buf[0] = bufArray[index];
             srcBytes[0] = (byte)(buf[0] & 3);
             srcBytes[1] = (byte)(buf[0] & -128) != 0 ? (byte)(buf[0] >> 2 ^ 0xc0) : (byte)(buf[0] >> 2);
-            result[pad++] = encodeTable[srcBytes[1]];
-            result[pad++] = encodeTable[srcBytes[0] << 4];
-            result[pad++] = padChar;
-            result[pad++] = padChar;
+            result[resultIndex++] = encodeTable[srcBytes[1]];
+            result[resultIndex++] = encodeTable[srcBytes[0] << 4];
+            result[resultIndex++] = padChar;
+            result[resultIndex++] = padChar;
         } else
-            if(nBase64Char == 16)
+            if(tailBits == 16)
             {
                 buf[0] = bufArray[index++];
                 buf[1] = bufArray[index];
@@ -124,10 +124,10 @@ public final class Base642 {
                 srcBytes[1] = (byte)(buf[0] & -128) != 0 ? (byte)(buf[0] >> 2 ^ 0xc0) : (byte)(buf[0] >> 2);
                 srcBytes[2] = (byte)(buf[1] & -128) != 0 ? (byte)(buf[1] >> 4 ^ 0xf0) : (byte)(buf[1] >> 4);
                 buf[1] = (byte)(buf[1] & 0xf);
-                result[pad++] = encodeTable[srcBytes[1]];
-                result[pad++] = encodeTable[srcBytes[2] | srcBytes[0] << 4];
-                result[pad++] = encodeTable[buf[1] << 2];
-                result[pad++] = padChar;
+                result[resultIndex++] = encodeTable[srcBytes[1]];
+                result[resultIndex++] = encodeTable[srcBytes[2] | srcBytes[0] << 4];
+                result[resultIndex++] = encodeTable[buf[1] << 2];
+                result[resultIndex++] = padChar;
             }
 
         return new String(result);
