@@ -38,11 +38,11 @@ public final class HeepayPayHandler implements ResultCallback<HeepayOrderRespons
 	public final void onSuccess(HeepayOrderResponse result) {
 		//将json字符串转换为实体类对象
     	order = JSON.parseObject(result.getData().toString(), HeepayOrder.class); 	 
-        final String text = order.getOrderNo();
-        Util_G.debug_i("LINILQTEST","wechat== "+text);
+        final String orderNo = order.getOrderNo();
+        Util_G.debug_i("LINILQTEST","wechat== "+orderNo);
         
         Message message = handler.obtainMessage(1);
-		message.obj = text;
+		message.obj = orderNo;
 		message.sendToTarget();
     }
 	

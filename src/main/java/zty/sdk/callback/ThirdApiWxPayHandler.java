@@ -69,11 +69,11 @@ public final class ThirdApiWxPayHandler implements ResultCallback<WxPayOrderResp
         params.put("pricePointName", GameSDK.getOkInstance().coinName);
         params.put("qd", order.getQd());
         params.put("cpParam", order.getCpParam());
-        final String text = order.getKey();
-        Util_G.debug_i("LINILQTEST","wechat== "+text);
+        final String key = order.getKey();
+        Util_G.debug_i("LINILQTEST","wechat== "+key);
         
         Message message = wxPayHandler.obtainMessage(1);
-		message.obj = text;
+		message.obj = key;
 		message.sendToTarget();
 		
     }
