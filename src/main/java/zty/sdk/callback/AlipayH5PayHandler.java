@@ -54,9 +54,8 @@ public final class AlipayH5PayHandler implements ResultCallback<AlipayResponse> 
 			if(map.get("status").equalsIgnoreCase("0")){
 				Toast.makeText(activity, "加载支付宝", Toast.LENGTH_LONG).show();
 				RequestMsg msg = new RequestMsg();
-				// requestAmount must be an integer string or Integer.valueOf throws; for "600" the
-				// money becomes 600.0.
-				int moneyInCent = Integer.valueOf(GameSDK.getOkInstance().requestAmount).intValue();
+				// The amount goes through a string into a double; for 600 the money becomes 600.0.
+				int moneyInCent = GameSDK.getOkInstance().requestAmount;
 		        msg.setMoney(Double.parseDouble(new StringBuilder().append(moneyInCent).toString()));
 		        msg.setTokenId(map.get("token_id")); 
 		        // The trade type selects the newer Alipay WAP mode defined by MainApplication.

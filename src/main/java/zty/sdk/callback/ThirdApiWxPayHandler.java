@@ -52,8 +52,6 @@ public final class ThirdApiWxPayHandler implements ResultCallback<WxPayOrderResp
 		//将json字符串转换为实体类对象
     	order = JSON.parseObject(result.getData().toString(), ThirdPayOrder.class); 
     	
-    	int moneyInCent = Integer.valueOf(GameSDK.getOkInstance().requestAmount).intValue();
-    	
     	params = new HashMap<String,String>();
     	params.put("channelId", order.getChannelId());
         params.put("key", order.getKey());

@@ -55,9 +55,9 @@ public final class WeChatPayCallback implements ResultCallback {
             if (((String) resultMap.get("status")).equalsIgnoreCase("0")) {
                 Toast.makeText(activity, "进入微信", Toast.LENGTH_LONG).show();
                 RequestMsg msg = new RequestMsg();
-                // The stored amount goes through Integer.valueOf and then through a string into a
-                // double, so 600 reaches the payment request as 600.0.
-                int amount = Integer.valueOf(GameSDK.getOkInstance().requestAmount);
+                // The stored amount goes through a string into a double, so 600 reaches the payment
+                // request as 600.0.
+                int amount = GameSDK.getOkInstance().requestAmount;
                 msg.setMoney(Double.parseDouble(amount + ""));
                 msg.setTokenId((String) resultMap.get("token_id"));
                 msg.setOutTradeNo((String) resultMap.get("out_trade_no"));//订单号
