@@ -29,10 +29,10 @@ public final class LoginCallback implements ResultCallback {
     @Override
     public final void onSuccess(Object result) {
         UserInfo userInfo = (UserInfo) result;
-        int r = userInfo.getResult();
+        int resultCode = userInfo.getResult();
         // Only 1 is success. For example, a result of 0 sends the reply's message to onFailure and
         // leaves the stored userInfo unchanged.
-        if (r == 1) {
+        if (resultCode == 1) {
             GameSDK.getOkInstance().userInfo = userInfo;
             listener.onUserInfo(userInfo);
             // This call runs only after the listener has received the user info.

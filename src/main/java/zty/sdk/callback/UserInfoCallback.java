@@ -28,10 +28,10 @@ public final class UserInfoCallback implements ResultCallback {
     @Override
     public final void onSuccess(Object result) {
         UserInfo userInfo = (UserInfo) result;
-        int r = userInfo.getResult();
+        int resultCode = userInfo.getResult();
         // Uses the same success rule as the login reply, but makes no follow-up GameSDK call after
         // notifying the listener.
-        if (r == 1) {
+        if (resultCode == 1) {
             GameSDK.getOkInstance().userInfo = userInfo;
             listener.onUserInfo(userInfo);
         } else {
