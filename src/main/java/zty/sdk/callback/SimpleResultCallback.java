@@ -25,14 +25,14 @@ public final class SimpleResultCallback implements ResultCallback {
      */
     @Override
     public final void onSuccess(Object result) {
-        IdentifyCode codeResult = (IdentifyCode) result;
-        String code = codeResult.getResult();
+        IdentifyCode code = (IdentifyCode) result;
+        String resultCode = code.getResult();
         // Only the exact string "000" counts as success. For example, "001" forwards the reply's
         // own message.
-        if (code.equals("000")) {
+        if (resultCode.equals("000")) {
             listener.onDone();
         } else {
-            listener.onDoneWithMessage(codeResult.getMessage());
+            listener.onDoneWithMessage(code.getMessage());
         }
     }
 
