@@ -217,9 +217,9 @@ public class MainActivity extends UnityPlayerActivity {
 
                         try (FileOutputStream fop = new FileOutputStream(file)) {
                             // get the content in bytes
-                            String s = "test" + Math.random();
-                            Log.e("Kai", s);
-                            byte[] contentInBytes = s.getBytes();
+                            String content = "test" + Math.random();
+                            Log.e("Kai", content);
+                            byte[] contentInBytes = content.getBytes();
 
                             fop.write(contentInBytes);
                             fop.flush();
@@ -260,8 +260,8 @@ public class MainActivity extends UnityPlayerActivity {
                 GameSDK.UploadStore(saveFiles, new GameSDKStoreListener() {
                     // GameSDK SDK 上传存档成功
                     @Override
-                    public void onStoreSucess(StoreInfo s) {
-                        UnityPlayer.UnitySendMessage("WXGameSDKBehavior", "getResponse", "uploadSaveResult|" + "success" + "|" + s.getMessage());
+                    public void onStoreSucess(StoreInfo storeInfo) {
+                        UnityPlayer.UnitySendMessage("WXGameSDKBehavior", "getResponse", "uploadSaveResult|" + "success" + "|" + storeInfo.getMessage());
                     }
 
                     // GameSDK SDK 上传存档失败
@@ -291,8 +291,8 @@ public class MainActivity extends UnityPlayerActivity {
                 // "reloadSaveResult" and the same success/fail layout.
                 GameSDK.ReloadStore(saveFiles, new GameSDKStoreListener() {
                     @Override
-                    public void onStoreSucess(StoreInfo s) {
-                        UnityPlayer.UnitySendMessage("WXGameSDKBehavior", "getResponse", "reloadSaveResult|" + "success" + "|" + s.getMessage());
+                    public void onStoreSucess(StoreInfo storeInfo) {
+                        UnityPlayer.UnitySendMessage("WXGameSDKBehavior", "getResponse", "reloadSaveResult|" + "success" + "|" + storeInfo.getMessage());
                     }
 
                     @Override
