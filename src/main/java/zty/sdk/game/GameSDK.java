@@ -502,7 +502,7 @@ public final class GameSDK {
             });
             hoverButton = button;
             ((FrameLayout) activity.findViewById(android.R.id.content)).addView(button,
-                    new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.START));
+                    new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.START));
         }
     }
 
