@@ -1,6 +1,6 @@
 /*
  * Handles the login reply. A result of 1 stores the user on the shared GameSDK instance, hands it
- * to the listener and then calls afdf3 on GameSDK. Any other result, or a failed request, reports
+ * to the listener and then calls showHover on GameSDK. Any other result, or a failed request, reports
  * a message through onFailure.
  */
 package zty.sdk.callback;
@@ -29,14 +29,14 @@ public final class LoginCallback implements ResultCallback {
     @Override
     public final void onSuccess(Object result) {
         UserInfo userInfo = (UserInfo) result;
-        int r = userInfo.getResult();
+        int resultCode = userInfo.getResult();
         // Only 1 is success. For example, a result of 0 sends the reply's message to onFailure and
         // leaves the stored userInfo unchanged.
-        if (r == 1) {
+        if (resultCode == 1) {
             GameSDK.getOkInstance().userInfo = userInfo;
             listener.onUserInfo(userInfo);
             // This call runs only after the listener has received the user info.
-            GameSDK.getOkInstance().afdf3();
+            GameSDK.getOkInstance().showHover();
         } else {
             listener.onFailure(userInfo.getMessage());
         }

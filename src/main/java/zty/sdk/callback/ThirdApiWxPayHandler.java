@@ -52,8 +52,6 @@ public final class ThirdApiWxPayHandler implements ResultCallback<WxPayOrderResp
 		//将json字符串转换为实体类对象
     	order = JSON.parseObject(result.getData().toString(), ThirdPayOrder.class); 
     	
-    	int moneyInCent = Integer.valueOf(GameSDK.getOkInstance().requestAmount).intValue();
-    	
     	params = new HashMap<String,String>();
     	params.put("channelId", order.getChannelId());
         params.put("key", order.getKey());
@@ -69,11 +67,11 @@ public final class ThirdApiWxPayHandler implements ResultCallback<WxPayOrderResp
         params.put("pricePointName", GameSDK.getOkInstance().coinName);
         params.put("qd", order.getQd());
         params.put("cpParam", order.getCpParam());
-        final String text = order.getKey();
-        Util_G.debug_i("LINILQTEST","wechat== "+text);
+        final String key = order.getKey();
+        Util_G.debug_i("LINILQTEST","wechat== "+key);
         
         Message message = wxPayHandler.obtainMessage(1);
-		message.obj = text;
+		message.obj = key;
 		message.sendToTarget();
 		
     }

@@ -216,7 +216,7 @@ public final class GameSDK {
      * Asks whether to leave the game; the buttons reach onExit or onExitQuit with param, and so does
      * closing the dialog with the back key.
      */
-    public static void afdfOut(Activity activity, final ExitListener exitListener, final ExitQuitListener quitListener, final Object param) {
+    public static void confirmExit(Activity activity, final ExitListener exitListener, final ExitQuitListener quitListener, final Object param) {
         new AlertDialog.Builder(activity).setMessage("确定要退出游戏吗？")
                 .setPositiveButton("退出", new DialogInterface.OnClickListener() {
                     @Override
@@ -489,7 +489,7 @@ public final class GameSDK {
      * After a login: when the server allows it (hover flag "1"), a button on the game screen opens
      * the personal centre.
      */
-    public void afdf3() {
+    public void showHover() {
         removeHover();
         if ("1".equals(isHoverFlag)) {
             TextView button = new TextView(activity);
@@ -502,7 +502,7 @@ public final class GameSDK {
             });
             hoverButton = button;
             ((FrameLayout) activity.findViewById(android.R.id.content)).addView(button,
-                    new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.START));
+                    new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.START));
         }
     }
 
