@@ -223,11 +223,11 @@ public class AlbumActivity extends FragmentActivity {
         	// Logging only: each bucket's key, name and count, then every item's id, path and
         	// thumbnail path.
         	for (Map.Entry<String, ImageBucket> entry : this.imageManager.bucketMap.entrySet()) {
-        		ImageBucket media = (ImageBucket) entry.getValue();
+        		ImageBucket media = entry.getValue();
         		Log.d(this.imageManager.tag, entry.getKey() + ", "
         				+ media.bucketName + ", " + media.count + " ---------- ");
         		for (int i = 0; i < media.imageList.size(); ++i) {
-        			ImageItem item = (ImageItem) media.imageList.get(i);
+        			ImageItem item = media.imageList.get(i);
         			Log.d(
         					this.imageManager.tag,
         					new StringBuilder("----- ")
@@ -246,7 +246,7 @@ public class AlbumActivity extends FragmentActivity {
         // Rebuilt on every call from bucketMap, so albums follows the map's iteration order.
         List<ImageBucket> media2 = new ArrayList<ImageBucket>();
         for (Map.Entry<String, ImageBucket> entry : this.imageManager.bucketMap.entrySet()) {
-            media2.add((ImageBucket) entry.getValue());
+            media2.add(entry.getValue());
         }
         albums = media2;
 
