@@ -149,53 +149,52 @@ public class AlbumActivity extends FragmentActivity {
         // hasBuiltBuckets is set at the end of the scan, so later calls skip both queries and
         // reuse the helper's maps.
         if (!this.imageManager.hasBuiltBuckets) {
-        	long currentTimeMillis = System.currentTimeMillis();
-        	String[] thumbType = { MediaStore.Images.Thumbnails._ID, MediaStore.Images.Thumbnails.IMAGE_ID, MediaStore.Images.Thumbnails.DATA };
-        	Cursor cursor = this.imageManager.contentResolver.query(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, thumbType, null, null, null);
+        	long startTime = System.currentTimeMillis();
+        	String[] thumbProjection = { MediaStore.Images.Thumbnails._ID, MediaStore.Images.Thumbnails.IMAGE_ID, MediaStore.Images.Thumbnails.DATA };
+        	Cursor cursor = this.imageManager.contentResolver.query(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, thumbProjection, null, null, null);
         	// With no thumbnail rows, thumbnailMap is left as it is and images still load, each
         	// with a null thumbnailPath.
         	if (cursor.moveToFirst()) {
-        		int columnIndex = cursor.getColumnIndex(MediaStore.Images.Thumbnails._ID);
-        		int columnIndex2 = cursor.getColumnIndex(MediaStore.Images.Thumbnails.IMAGE_ID);
-        		int columnIndex3 = cursor.getColumnIndex(MediaStore.Images.Thumbnails.DATA);
+        		int thumbIdColumn = cursor.getColumnIndex(MediaStore.Images.Thumbnails._ID);
+        		int imageIdColumn = cursor.getColumnIndex(MediaStore.Images.Thumbnails.IMAGE_ID);
+        		int thumbDataColumn = cursor.getColumnIndex(MediaStore.Images.Thumbnails.DATA);
         		do {
-        			int thumbID = cursor.getInt(columnIndex);
-        			int imageID = cursor.getInt(columnIndex2);
-        			String path = cursor.getString(columnIndex3);
-        			Map<String, String> map = this.imageManager.thumbnailMap;
+        			int thumbID = cursor.getInt(thumbIdColumn);
+        			int imageID = cursor.getInt(imageIdColumn);
+        			String path = cursor.getString(thumbDataColumn);
         			// Keyed by the image id as text, for example 42 becomes "42", so the string
         			// _ID read from the media query can find it.
-        			map.put(new StringBuilder().append(imageID).toString(), path);
+        			this.imageManager.thumbnailMap.put(new StringBuilder().append(imageID).toString(), path);
         		} while (cursor.moveToNext());
         	}
         	cursor.close();
         	// Second query: one row per image, grouped below by BUCKET_ID into ImageBucket
         	// entries.
-        	String[] mediaType = { MediaStore.Images.Media._ID, MediaStore.Images.Media.BUCKET_ID, MediaStore.Images.Media.PICASA_ID, MediaStore.Images.Media.DATA, MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.TITLE, MediaStore.Images.Media.SIZE, MediaStore.Images.Media.BUCKET_DISPLAY_NAME };
-        	cursor = this.imageManager.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, mediaType, null, null, null);
+        	String[] mediaProjection = { MediaStore.Images.Media._ID, MediaStore.Images.Media.BUCKET_ID, MediaStore.Images.Media.PICASA_ID, MediaStore.Images.Media.DATA, MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.TITLE, MediaStore.Images.Media.SIZE, MediaStore.Images.Media.BUCKET_DISPLAY_NAME };
+        	cursor = this.imageManager.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, mediaProjection, null, null, null);
         	if (cursor.moveToFirst()) {
-        		int columnIndexOrThrow = cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID);
-        		int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        		int columnIndexOrThrow3 = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME);
-        		int columnIndexOrThrow4 = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.TITLE);
-        		int columnIndexOrThrow5 = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.SIZE);
-        		int columnIndexOrThrow6 = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
-        		int columnIndexOrThrow7 = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_ID);
-        		int columnIndexOrThrow8 = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.PICASA_ID);
-        		int n3 = cursor.getCount();
+        		int idColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID);
+        		int dataColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+        		int displayNameColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME);
+        		int titleColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.TITLE);
+        		int sizeColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.SIZE);
+        		int bucketNameColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
+        		int bucketIdColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_ID);
+        		int picasaIdColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.PICASA_ID);
+        		int imageCount = cursor.getCount();
         		
-        		if (n3 > 0) {
+        		if (imageCount > 0) {
         			do {
-        				String id = cursor.getString(columnIndexOrThrow);
-        				String path2 = cursor.getString(columnIndexOrThrow3);
-        				String dataPath = cursor.getString(columnIndexOrThrow2);
-        				String title = cursor.getString(columnIndexOrThrow4);
-        				String size = cursor.getString(columnIndexOrThrow5);
-        				String bucketName = cursor.getString(columnIndexOrThrow6);
-        				String bucketId = cursor.getString(columnIndexOrThrow7);
-        				String picassaId = cursor.getString(columnIndexOrThrow8);
+        				String id = cursor.getString(idColumn);
+        				String displayName = cursor.getString(displayNameColumn);
+        				String dataPath = cursor.getString(dataColumn);
+        				String title = cursor.getString(titleColumn);
+        				String size = cursor.getString(sizeColumn);
+        				String bucketName = cursor.getString(bucketNameColumn);
+        				String bucketId = cursor.getString(bucketIdColumn);
+        				String picasaId = cursor.getString(picasaIdColumn);
         				Log.i(imageManager.tag, id + ", bucketId: " + bucketId
-        						+ ", picasaId: " + picassaId + " name:" + path2
+        						+ ", picasaId: " + picasaId + " name:" + displayName
         						+ " path:" + dataPath + " title: " + title
         						+ " size: " + size + " bucket: " + bucketName
         						+ "---");
@@ -204,8 +203,7 @@ public class AlbumActivity extends FragmentActivity {
         				ImageBucket bucket = this.imageManager.bucketMap.get(bucketId);
         				if (bucket == null) {
         					bucket = new ImageBucket();
-        					Map<String, ImageBucket> map = this.imageManager.bucketMap;
-        					map.put(bucketId, bucket);
+        					this.imageManager.bucketMap.put(bucketId, bucket);
         					bucket.imageList = new ArrayList<ImageItem>();
         					bucket.bucketName = bucketName;
         				}
@@ -223,11 +221,11 @@ public class AlbumActivity extends FragmentActivity {
         	// Logging only: each bucket's key, name and count, then every item's id, path and
         	// thumbnail path.
         	for (Map.Entry<String, ImageBucket> entry : this.imageManager.bucketMap.entrySet()) {
-        		ImageBucket media = entry.getValue();
+        		ImageBucket bucket = entry.getValue();
         		Log.d(this.imageManager.tag, entry.getKey() + ", "
-        				+ media.bucketName + ", " + media.count + " ---------- ");
-        		for (int i = 0; i < media.imageList.size(); ++i) {
-        			ImageItem item = media.imageList.get(i);
+        				+ bucket.bucketName + ", " + bucket.count + " ---------- ");
+        		for (int i = 0; i < bucket.imageList.size(); ++i) {
+        			ImageItem item = bucket.imageList.get(i);
         			Log.d(
         					this.imageManager.tag,
         					new StringBuilder("----- ")
@@ -239,16 +237,16 @@ public class AlbumActivity extends FragmentActivity {
         	// Marked built only after both queries have finished, so the cached maps are complete
         	// before the flag is true.
         	this.imageManager.hasBuiltBuckets = true;
-        	long currentTimeMillis2 = System.currentTimeMillis();
-        	Log.d(imageManager.tag, "use time: " + (currentTimeMillis2 -currentTimeMillis) + " ms");
+        	long endTime = System.currentTimeMillis();
+        	Log.d(imageManager.tag, "use time: " + (endTime -startTime) + " ms");
         }
 
         // Rebuilt on every call from bucketMap, so albums follows the map's iteration order.
-        List<ImageBucket> media2 = new ArrayList<ImageBucket>();
+        List<ImageBucket> buckets = new ArrayList<ImageBucket>();
         for (Map.Entry<String, ImageBucket> entry : this.imageManager.bucketMap.entrySet()) {
-            media2.add(entry.getValue());
+            buckets.add(entry.getValue());
         }
-        albums = media2;
+        albums = buckets;
 
         images = new ArrayList<>();
         for (int i = 0; i < albums.size(); ++i) {
@@ -264,7 +262,6 @@ public class AlbumActivity extends FragmentActivity {
         // The launch intent is kept and reused by the preview and back listeners to start the next
         // screen.
         intent = getIntent();
-        Bundle bundle = intent.getExtras();
         gridView = (GridView) findViewById(ImageCacheInitializer.getViewId("myGrid"));
         // The adapter gets the shared selection list itself, so its check marks follow
         // ImageStore.selectedImages.
