@@ -62,7 +62,7 @@ public class AlbumActivity extends FragmentActivity {
 	public static List<ImageBucket> albums;
 	private Button backButton, cancelButton, previewButton;
 	private Context context;
-	private AlbumHelper imageManager;
+	private AlbumHelper albumHelper;
 	public static Bitmap noPicturesBitmap;
 	private FragmentManager fragmentManager;
 
@@ -138,20 +138,20 @@ public class AlbumActivity extends FragmentActivity {
 	 * here, so onCreate's later setup depends on this call.
 	 */
 	private void loadMedia() {
-       	imageManager = AlbumHelper.getInstance();
+       	albumHelper = AlbumHelper.getInstance();
 		Context applicationContext = getApplicationContext();
 		// The helper needs a context and content resolver before the queries below; later calls
 		// keep whatever was stored first.
-		if (imageManager.context == null) {
-			imageManager.context = applicationContext;
-			imageManager.contentResolver = applicationContext.getContentResolver();
+		if (albumHelper.context == null) {
+			albumHelper.context = applicationContext;
+			albumHelper.contentResolver = applicationContext.getContentResolver();
 		}
         // hasBuiltBuckets is set at the end of the scan, so later calls skip both queries and
         // reuse the helper's maps.
-        if (!this.imageManager.hasBuiltBuckets) {
+        if (!this.albumHelper.hasBuiltBuckets) {
         	long startTime = System.currentTimeMillis();
         	String[] thumbProjection = { MediaStore.Images.Thumbnails._ID, MediaStore.Images.Thumbnails.IMAGE_ID, MediaStore.Images.Thumbnails.DATA };
-        	Cursor cursor = this.imageManager.contentResolver.query(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, thumbProjection, null, null, null);
+        	Cursor cursor = this.albumHelper.contentResolver.query(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, thumbProjection, null, null, null);
         	// With no thumbnail rows, thumbnailMap is left as it is and images still load, each
         	// with a null thumbnailPath.
         	if (cursor.moveToFirst()) {
@@ -164,14 +164,14 @@ public class AlbumActivity extends FragmentActivity {
         			String path = cursor.getString(thumbDataColumn);
         			// Keyed by the image id as text, for example 42 becomes "42", so the string
         			// _ID read from the media query can find it.
-        			this.imageManager.thumbnailMap.put(new StringBuilder().append(imageID).toString(), path);
+        			this.albumHelper.thumbnailMap.put(new StringBuilder().append(imageID).toString(), path);
         		} while (cursor.moveToNext());
         	}
         	cursor.close();
         	// Second query: one row per image, grouped below by BUCKET_ID into ImageBucket
         	// entries.
         	String[] mediaProjection = { MediaStore.Images.Media._ID, MediaStore.Images.Media.BUCKET_ID, MediaStore.Images.Media.PICASA_ID, MediaStore.Images.Media.DATA, MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.TITLE, MediaStore.Images.Media.SIZE, MediaStore.Images.Media.BUCKET_DISPLAY_NAME };
-        	cursor = this.imageManager.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, mediaProjection, null, null, null);
+        	cursor = this.albumHelper.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, mediaProjection, null, null, null);
         	if (cursor.moveToFirst()) {
         		int idColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID);
         		int dataColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
@@ -193,17 +193,17 @@ public class AlbumActivity extends FragmentActivity {
         				String bucketName = cursor.getString(bucketNameColumn);
         				String bucketId = cursor.getString(bucketIdColumn);
         				String picasaId = cursor.getString(picasaIdColumn);
-        				Log.i(imageManager.tag, id + ", bucketId: " + bucketId
+        				Log.i(albumHelper.tag, id + ", bucketId: " + bucketId
         						+ ", picasaId: " + picasaId + " name:" + displayName
         						+ " path:" + dataPath + " title: " + title
         						+ " size: " + size + " bucket: " + bucketName
         						+ "---");
         				// The first image seen for a bucket id creates that bucket with an empty
         				// list and the name from that row.
-        				ImageBucket bucket = this.imageManager.bucketMap.get(bucketId);
+        				ImageBucket bucket = this.albumHelper.bucketMap.get(bucketId);
         				if (bucket == null) {
         					bucket = new ImageBucket();
-        					this.imageManager.bucketMap.put(bucketId, bucket);
+        					this.albumHelper.bucketMap.put(bucketId, bucket);
         					bucket.imageList = new ArrayList<ImageItem>();
         					bucket.bucketName = bucketName;
         				}
@@ -212,7 +212,7 @@ public class AlbumActivity extends FragmentActivity {
         				item.imageId = id;
         				item.imagePath = dataPath;
         				// Map.get gives null when the image has no thumbnail row.
-        				item.thumbnailPath = this.imageManager.thumbnailMap.get(id);
+        				item.thumbnailPath = this.albumHelper.thumbnailMap.get(id);
         				bucket.imageList.add(item);
         			} while (cursor.moveToNext());
         		}
@@ -220,14 +220,14 @@ public class AlbumActivity extends FragmentActivity {
         	cursor.close();
         	// Logging only: each bucket's key, name and count, then every item's id, path and
         	// thumbnail path.
-        	for (Map.Entry<String, ImageBucket> entry : this.imageManager.bucketMap.entrySet()) {
+        	for (Map.Entry<String, ImageBucket> entry : this.albumHelper.bucketMap.entrySet()) {
         		ImageBucket bucket = entry.getValue();
-        		Log.d(this.imageManager.tag, entry.getKey() + ", "
+        		Log.d(this.albumHelper.tag, entry.getKey() + ", "
         				+ bucket.bucketName + ", " + bucket.count + " ---------- ");
         		for (int i = 0; i < bucket.imageList.size(); ++i) {
         			ImageItem item = bucket.imageList.get(i);
         			Log.d(
-        					this.imageManager.tag,
+        					this.albumHelper.tag,
         					new StringBuilder("----- ")
         							.append(item.imageId).append(", ")
         							.append(item.imagePath).append(", ")
@@ -236,14 +236,14 @@ public class AlbumActivity extends FragmentActivity {
         	}
         	// Marked built only after both queries have finished, so the cached maps are complete
         	// before the flag is true.
-        	this.imageManager.hasBuiltBuckets = true;
+        	this.albumHelper.hasBuiltBuckets = true;
         	long endTime = System.currentTimeMillis();
-        	Log.d(imageManager.tag, "use time: " + (endTime -startTime) + " ms");
+        	Log.d(albumHelper.tag, "use time: " + (endTime -startTime) + " ms");
         }
 
         // Rebuilt on every call from bucketMap, so albums follows the map's iteration order.
         List<ImageBucket> buckets = new ArrayList<ImageBucket>();
-        for (Map.Entry<String, ImageBucket> entry : this.imageManager.bucketMap.entrySet()) {
+        for (Map.Entry<String, ImageBucket> entry : this.albumHelper.bucketMap.entrySet()) {
             buckets.add(entry.getValue());
         }
         albums = buckets;
