@@ -17,25 +17,25 @@ import android.view.MotionEvent;
 public final class SafeViewPager extends ViewPager {
 
     @Override
-    public boolean onTouchEvent(final MotionEvent e) {
+    public boolean onTouchEvent(final MotionEvent event) {
         boolean result = false;
         try {
-            result = super.onTouchEvent(e);
-        } catch (final IllegalArgumentException e1) {
+            result = super.onTouchEvent(event);
+        } catch (final IllegalArgumentException ex) {
             // 打印堆栈, 否则这个错误将被忽略,难以发觉
-            e1.printStackTrace();
+            ex.printStackTrace();
         }
         return result;
     }
 
     @Override
-    public boolean onInterceptTouchEvent(final MotionEvent e) {
+    public boolean onInterceptTouchEvent(final MotionEvent event) {
         boolean result = false;
         try {
-            result = super.onInterceptTouchEvent(e);
-        } catch (final IllegalArgumentException e1) {
+            result = super.onInterceptTouchEvent(event);
+        } catch (final IllegalArgumentException ex) {
             // 打印堆栈, 否则这个错误将被忽略,难以发觉
-            e1.printStackTrace();
+            ex.printStackTrace();
         }
         return result;
     }
