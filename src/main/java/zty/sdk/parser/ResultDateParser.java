@@ -27,27 +27,27 @@ public final class ResultDateParser implements StringParser {
     }
 
     private static IdentifyCode decode(String rawData) {
-    	IdentifyCode mobileCard = null;
+    	IdentifyCode identifyCode = null;
         try {
         	Util_G.debug_e("DEVTEST", "开始解析：" + rawData);
             JSONObject jsonObject = new JSONObject(rawData);
-            mobileCard = new IdentifyCode();
-            mobileCard.setResult(jsonObject.getString("result"));
-            mobileCard.setMessage(jsonObject.getString("message"));
+            identifyCode = new IdentifyCode();
+            identifyCode.setResult(jsonObject.getString("result"));
+            identifyCode.setMessage(jsonObject.getString("message"));
             // For example, result "000" fills all four fields, while result "101" skips the date
             // and time setters.
-            if (mobileCard.getResult().equals("000")) {
-            	mobileCard.setAddDate(jsonObject.getString("addDate"));
-            	mobileCard.setAddTime(jsonObject.getString("addTime"));
+            if (identifyCode.getResult().equals("000")) {
+            	identifyCode.setAddDate(jsonObject.getString("addDate"));
+            	identifyCode.setAddTime(jsonObject.getString("addTime"));
             }
         } catch (JSONException e) {
         	Log.e("DEVTEST", e.toString());
             e.printStackTrace();
             // Any missing required key, including addDate or addTime on a "000" result, drops the
             // half-filled object so null is returned.
-            mobileCard = null;
+            identifyCode = null;
         }
-        return mobileCard;
+        return identifyCode;
     }
 
 }

@@ -27,21 +27,21 @@ public final class ResultMessageParser implements StringParser {
     }
 
     private static IdentifyCode decode(String rawData) {
-    	IdentifyCode mobileCard = null;
+    	IdentifyCode identifyCode = null;
         try {
         	Util_G.debug_e("DEVTEST", "开始解析：" + rawData);
             JSONObject jsonObject = new JSONObject(rawData);
-            mobileCard = new IdentifyCode();
-            mobileCard.setResult(jsonObject.getString("result"));
-            mobileCard.setMessage(jsonObject.getString("message"));
+            identifyCode = new IdentifyCode();
+            identifyCode.setResult(jsonObject.getString("result"));
+            identifyCode.setMessage(jsonObject.getString("message"));
         } catch (JSONException e) {
         	Log.e("DEVTEST", e.toString());
             e.printStackTrace();
             // getString throws when either key is absent, so after logging the error the partly
             // filled object is dropped and null is returned.
-            mobileCard = null;
+            identifyCode = null;
         }
-        return mobileCard;
+        return identifyCode;
     }
 
 }

@@ -21,15 +21,15 @@ public final class TextResponseParser implements StringParser {
     }
 
     private static TextResponse decode(String rawData) {
-		TextResponse mt = null;
+		TextResponse textResponse = null;
 		try {
-			mt = new TextResponse();
-			mt.setResponseText(rawData);
+			textResponse = new TextResponse();
+			textResponse.setResponseText(rawData);
 		} catch (Exception e) {
 			// Any exception while building it returns null instead of a partial object.
-			mt = null;
+			textResponse = null;
 		}
-        return mt;
+        return textResponse;
     }
 
 }
