@@ -20,8 +20,8 @@ public final class FeedbackMessage {
      * parse.
      */
     public FeedbackMessage(JSONObject o) {
-        total = Integer.valueOf(o.optInt("total"));
-        curPage = Integer.valueOf(o.optInt("curPage"));
+        total = o.optInt("total");
+        curPage = o.optInt("curPage");
         rows = o.optString("rows");
         ver = o.optString("ver");
         msg = o.optString("msg");

@@ -19,13 +19,13 @@ public final class ResultInfo {
      * from optString, so they are empty rather than null when absent.
      */
     public ResultInfo(JSONObject o) {
-        total = Integer.valueOf(o.optInt("total"));
-        rows = String.valueOf(o.optString("rows"));
-        ver = Integer.valueOf(o.optInt("ver"));
-        ret = Boolean.valueOf(o.optBoolean("ret"));
-        msg = String.valueOf(o.optString("msg"));
-        errcode = Integer.valueOf(o.optInt("errcode"));
-        curPage = Integer.valueOf(o.optInt("curPage"));
+        total = o.optInt("total");
+        rows = o.optString("rows");
+        ver = o.optInt("ver");
+        ret = o.optBoolean("ret");
+        msg = o.optString("msg");
+        errcode = o.optInt("errcode");
+        curPage = o.optInt("curPage");
     }
 
     public final String getRows() {
