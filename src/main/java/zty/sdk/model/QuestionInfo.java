@@ -33,7 +33,6 @@ public class QuestionInfo {
         rows = o.optString("rows");
         curPage = o.optString("curPage");
         errcode = o.optString("errcode");
-        errcode = o.optString("errcode");
     }
 
     public final String getRet() {
