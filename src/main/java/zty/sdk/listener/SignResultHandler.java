@@ -32,23 +32,23 @@ public final class SignResultHandler {
         else {
             // Callers must pass a PayFloat; any other non-null type fails this cast.
             PayFloat payFloat = (PayFloat) result;
-            AccountPrefs accsp = new AccountPrefs(activity);
+            AccountPrefs accountPrefs = new AccountPrefs(activity);
             // A sign of "error" ends here with only a toast: nothing is saved and verification is
             // not started.
             if (payFloat.getSign().equals("error")) {
                 sdk.makeToast("签名失败");
             } else {
                 if (!StringUtil.isEmpty(payFloat.getBindPhone()))
-                    accsp.saveBindPhone(sdk.account.getAccountName(),
+                    accountPrefs.saveBindPhone(sdk.account.getAccountName(),
                             payFloat.getBindPhone());
                 if (!StringUtil.isEmpty(payFloat.getUpdateName()))
-                    accsp.saveUpdateName(sdk.account
+                    accountPrefs.saveUpdateName(sdk.account
                             .getAccountName(), payFloat.getUpdateName());
-                accsp.saveBindState(sdk.account.getAccountName(),
+                accountPrefs.saveBindState(sdk.account.getAccountName(),
                         payFloat.getBindState());
-                accsp.saveVipLevel(sdk.account.getAccountName(),
+                accountPrefs.saveVipLevel(sdk.account.getAccountName(),
                         payFloat.getVipLevel());
-                accsp.saveIsAuto(sdk.account.getAccountName(),
+                accountPrefs.saveIsAuto(sdk.account.getAccountName(),
                         payFloat.getIsAuto());
                 // mzAccount must hold decimal text, for example "120" gives 120. Otherwise
                 // Integer.valueOf throws NumberFormatException before verification starts.
