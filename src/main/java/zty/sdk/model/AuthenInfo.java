@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 public final class AuthenInfo extends CardInfo {
 
-    public AuthenInfo(JSONObject o) {
-        super(o);
+    public AuthenInfo(JSONObject json) {
+        super(json);
     }
 }

@@ -21,9 +21,9 @@ public class CardInfo {
      * optString returns an empty string for a missing key, so neither field ends up null. A null
      * JSONObject throws NullPointerException here.
      */
-    public CardInfo(JSONObject o) {
-        authenResult = o.optString("authenResult");
-        authenResultMsg = o.optString("authenResultMsg");
+    public CardInfo(JSONObject json) {
+        authenResult = json.optString("authenResult");
+        authenResultMsg = json.optString("authenResultMsg");
     }
 
     @Override

@@ -19,14 +19,14 @@ public final class FeedbackMessage {
      * an empty string, so a sparse reply still builds. rows stays raw text for the caller to
      * parse.
      */
-    public FeedbackMessage(JSONObject o) {
-        total = o.optInt("total");
-        curPage = o.optInt("curPage");
-        rows = o.optString("rows");
-        ver = o.optString("ver");
-        msg = o.optString("msg");
-        errcode = o.optString("errcode");
-        ret = o.optBoolean("ret");
+    public FeedbackMessage(JSONObject json) {
+        total = json.optInt("total");
+        curPage = json.optInt("curPage");
+        rows = json.optString("rows");
+        ver = json.optString("ver");
+        msg = json.optString("msg");
+        errcode = json.optString("errcode");
+        ret = json.optBoolean("ret");
     }
 
     @Override

@@ -49,19 +49,19 @@ public final class PayFloat {
     public PayFloat() {
     }
 
-    public PayFloat(JSONObject o) {
-        bindState = o.optString("bindState");
+    public PayFloat(JSONObject json) {
+        bindState = json.optString("bindState");
         // isAuto must be decimal text, for example "1" gives 1. Anything else, including a missing
         // key, makes Integer.valueOf throw NumberFormatException, and the constructor fails.
-        isAuto = Integer.valueOf(o.optString("isAuto"));
-        username = o.optString("username");
-        bindPhone = o.optString("bindPhone");
-        bindMsg = o.optString("bindMsg");
-        mzAccount = o.optString("mzAccount");
-        vipLevel = o.optString("vipLevel");
-        updateName = o.optString("updateName");
+        isAuto = Integer.valueOf(json.optString("isAuto"));
+        username = json.optString("username");
+        bindPhone = json.optString("bindPhone");
+        bindMsg = json.optString("bindMsg");
+        mzAccount = json.optString("mzAccount");
+        vipLevel = json.optString("vipLevel");
+        updateName = json.optString("updateName");
         // SignResultHandler compares this value with "error" to decide whether anything is saved.
-        sign = o.optString("sign");
+        sign = json.optString("sign");
     }
 
     @Override

@@ -25,14 +25,14 @@ public class QuestionInfo {
      * optString gives an empty string for a missing key and the text form of numbers or booleans.
      * For example, a total of 5 becomes "5" and a ret of true becomes "true".
      */
-    public QuestionInfo(JSONObject o) {
-        ret = o.optString("ret");
-        total = o.optString("total");
-        ver = o.optString("ver");
-        msg = o.optString("msg");
-        rows = o.optString("rows");
-        curPage = o.optString("curPage");
-        errcode = o.optString("errcode");
+    public QuestionInfo(JSONObject json) {
+        ret = json.optString("ret");
+        total = json.optString("total");
+        ver = json.optString("ver");
+        msg = json.optString("msg");
+        rows = json.optString("rows");
+        curPage = json.optString("curPage");
+        errcode = json.optString("errcode");
     }
 
     public final String getRet() {

@@ -18,14 +18,14 @@ public final class ResultInfo {
      * Missing or unparseable numbers become 0 and a missing ret becomes false. rows and msg come
      * from optString, so they are empty rather than null when absent.
      */
-    public ResultInfo(JSONObject o) {
-        total = o.optInt("total");
-        rows = o.optString("rows");
-        ver = o.optInt("ver");
-        ret = o.optBoolean("ret");
-        msg = o.optString("msg");
-        errcode = o.optInt("errcode");
-        curPage = o.optInt("curPage");
+    public ResultInfo(JSONObject json) {
+        total = json.optInt("total");
+        rows = json.optString("rows");
+        ver = json.optInt("ver");
+        ret = json.optBoolean("ret");
+        msg = json.optString("msg");
+        errcode = json.optInt("errcode");
+        curPage = json.optInt("curPage");
     }
 
     public final String getRows() {
