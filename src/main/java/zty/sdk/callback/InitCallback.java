@@ -46,7 +46,7 @@ public final class InitCallback implements ResultCallback {
         // The id is set in memory before the listener runs, so code that reacts to onInitSuccess
         // already sees it. The preferences copy is kept under the key device_id.
         GameSDK.getOkInstance().deviceId = initializeResult.getDeviceId();
-        SharedPreferencesUtil.getInstance(context).putString2("device_id", initializeResult.getDeviceId());
+        SharedPreferencesUtil.getInstance(context).putString("device_id", initializeResult.getDeviceId());
         listener.onInitSuccess(initializeResult);
     }
 

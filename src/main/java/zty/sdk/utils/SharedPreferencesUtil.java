@@ -17,7 +17,7 @@ public final class SharedPreferencesUtil {
         return new SharedPreferencesUtil(context);
     }
 
-    public final void putString2(final String key, final String value) {
+    public final void putString(final String key, final String value) {
         prefs.edit().putString(key, value).apply();
     }
 }
