@@ -253,8 +253,6 @@ public final class QuickStartFragment extends BaseFragment implements View.OnCli
 		// popup is painted with its own values; the bind click handlers also reassign bindFlag.
 		if (sdk.account != null) {
 			bindFlag = sdk.account.getBindFlag();
-		}
-		if (sdk.account != null) {
 			noticeStatus = sdk.account.getNoticeStatus();
 		}
 		// Shows the nickname when it is non-null and non-empty, otherwise the account name; e.g.
