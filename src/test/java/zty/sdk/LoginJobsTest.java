@@ -69,14 +69,22 @@ public class LoginJobsTest extends SdkTestCase {
         return "139" + (10000000 + new Random().nextInt(89999999));
     }
 
+    private static String userName() {
+        return "pl" + (100000 + new Random().nextInt(899999));
+    }
+
     private void awaitLogin(String name) throws Exception {
         await(() -> unity().contains("|" + name + "|"));
     }
 
     /** Registers a new user by name from the first login screen and logs it in. */
     private String registerByName(LoginActivity login) throws Exception {
-        String name = "pl" + (100000 + new Random().nextInt(899999));
         click(login, "init_regist_tv");
+        return registerByNameOnTheRegisterScreen(login);
+    }
+
+    private String registerByNameOnTheRegisterScreen(LoginActivity login) throws Exception {
+        String name = userName();
         click(login, "txtusnRegist");
         type(login, "regist_name_edx", name);
         type(login, "regist_psd_edx", "abc123");
@@ -148,7 +156,7 @@ public class LoginJobsTest extends SdkTestCase {
     @Test
     public void takenNameIsRefusedAndTheRegisterScreenStays() throws Exception {
         LoginActivity login = start().get();
-        String name = "pl" + (100000 + new Random().nextInt(899999));
+        String name = userName();
         final boolean[] taken = new boolean[1];
         GameSDK.getOkInstance().register(name, "secret1", new UserCallback() {
             @Override
@@ -289,12 +297,7 @@ public class LoginJobsTest extends SdkTestCase {
         type(login, "regist_phnum_et", phone());
         click(login, "regist_getcode_bt");
         await(() -> text(login, "bind_verc_commit_succ_str").equals(toast()));
-        String name = "pl" + (100000 + new Random().nextInt(899999));
-        click(login, "txtusnRegist");
-        type(login, "regist_name_edx", name);
-        type(login, "regist_psd_edx", "abc123");
-        click(login, "regist_bt");
-        awaitLogin(name);
+        registerByNameOnTheRegisterScreen(login);
     }
 
     @Test
